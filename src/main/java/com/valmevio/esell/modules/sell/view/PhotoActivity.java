@@ -1,0 +1,332 @@
+package com.valmevio.esell.modules.sell.view;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.valmevio.esell.R;
+import com.valmevio.esell.base.BaseActivity;
+import com.valmevio.esell.configs.Constants;
+import com.valmevio.esell.modules.sell.adapter.PhotoGridAdapter;
+import com.valmevio.esell.modules.sell.entity.PhotoInfo;
+import com.valmevio.esell.modules.sell.presenter.PhotoPresenter;
+import com.valmevio.esell.modules.sell.presenter.PhotoPresenterImpl;
+import com.valmevio.esell.utils.DialogHelper;
+import com.valmevio.esell.utils.StringUtils;
+import com.valmevio.library.app.EsellSelectableDialog;
+import com.valmevio.library.app.SelectableAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 上传照片页面
+ */
+public class PhotoActivity extends BaseActivity implements PhotoView, AdapterView.OnItemClickListener {
+
+    @Bind(R.id.photo_grid)
+    GridView mPhotoGrid;
+    @Bind(R.id.photo_explain_layout)
+    RelativeLayout photoExplainLayout;
+    private EsellSelectableDialog mDialog;
+
+    /**
+     * Prefilled in init with one empty PhotoInfo per PHOTO_ITEMS entry, so addPhotoInfo replaces
+     * by slot.
+     */
+    private ArrayList<PhotoInfo> mPhotoInfoList = new ArrayList<>();
+    private String mFileName;
+    /**
+     * Slot picked in the grid. The source dialog, the camera file name and onActivityResult all
+     * read it.
+     */
+    private int mPhotoId;
+    private PhotoPresenter mPhotoPresenter;
+    PhotoGridAdapter mGridAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTabTitle(R.string.title_upload_image);
+        setLeftViewAsBackButton();
+        init();
+    }
+
+    @OnClick({R.id.photo_nextbtn, R.id.title_right_btn, R.id.dimiss_photo_explain})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.photo_nextbtn:
+                // Moves on only when parseData accepts the slot list. The extra keys must match
+                // what CarDescribeActivity reads.
+                if (StringUtils.parseData(mPhotoInfoList)) {
+                    Intent intent = new Intent(PhotoActivity.this, CarDescribeActivity.class);
+                    intent.putParcelableArrayListExtra("carPhones", mPhotoInfoList);
+                    intent.putStringArrayListExtra("filelist", mGridAdapter.getData());
+                    startActivity(intent);
+                } else {
+                    showNotice("车辆信息不完整，请补全照片");
+                }
+                break;
+            case R.id.title_right_btn:
+                photoExplainLayout.setVisibility(View.VISIBLE);
+                break;
+            case R.id.dimiss_photo_explain:
+                photoExplainLayout.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    private void init() {
+        mPhotoPresenter = new PhotoPresenterImpl(this);
+        mPhotoPresenter.attachView(this);
+        mPhotoPresenter.loadPhotoInfo();
+
+        SelectableAdapter adapter = new SelectableAdapter<>(this, Constants.PHOTO_SELECT_FROM);
+        mDialog = new EsellSelectableDialog(this);
+        mDialog.setListAdapter(adapter);
+        mDialog.setOnItemClickListener(this);
+
+        mGridAdapter = new PhotoGridAdapter(this, new ArrayList<String>());
+        mPhotoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        mPhotoGrid.setAdapter(mGridAdapter);
+        mPhotoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onTakenPhoto(position);
+            }
+        });
+
+        // One placeholder per slot keeps each index fixed to its PHOTO_ITEMS entry.
+        for (int i = 0; i < Constants.PHOTO_ITEMS.length; i++) {
+            mPhotoInfoList.add(new PhotoInfo());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPhotoPresenter.detachView();
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.activity_photo_layout;
+    }
+
+    @Override
+    public void showNotice(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void bindPhoto(List<PhotoInfo> photoInfoList) {
+
+    }
+
+    @Override
+    public void showProgress() {
+        DialogHelper.showLoading(this, View.GONE);
+    }
+
+    @Override
+    public void dismissProgress() {
+        DialogHelper.showLoading(this, View.GONE);
+    }
+
+    private void onTakenPhoto(int position) {
+        mPhotoId = position;
+        mDialog.show();
+    }
+
+    private void uploadPhoto(String path) {
+        mPhotoPresenter.uploadPhotos(path);
+    }
+
+    /**
+     * Source dialog choice: 0 camera, 1 album, in the order of Constants.PHOTO_SELECT_FROM. The
+     * dialog is closed before either screen opens.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        mDialog.dismiss();
+        switch (position) {
+            case 0:
+                getImageFromCamera();
+                break;
+            case 1:
+                getImageFromAlbum();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            String path = null;
+            // 9 is the album request and 10 the camera request. The camera is given EXTRA_OUTPUT,
+            // so its image is read from mFileName rather than from data.
+            if (requestCode == 9) {
+                path = setPhotoBySelect(data);
+            } else if (requestCode == 10) {
+                path = mFileName;
+            }
+            if (path != null) {
+                // Keeps only the file name, e.g. ".../myImage/engine.jpg" gives "engine.jpg".
+                String file = path.substring(path.lastIndexOf("/") + 1, path.length());
+                //设置显示
+                mGridAdapter.setPhoto(path, mPhotoId);
+                //上传
+                uploadPhoto(path);
+
+                // Slots outside 0–8 still show and upload the photo, but nothing is recorded in
+                // mPhotoInfoList.
+                switch (mPhotoId) {
+                    case 0:
+                        addPhotoInfo(file, Constants.PHOTO_ITEMS[0], mPhotoId);
+                        break;
+                    case 1:
+                        addPhotoInfo(file, Constants.PHOTO_ITEMS[1], mPhotoId);
+                        break;
+                    case 2:
+                        addPhotoInfo(file, Constants.PHOTO_ITEMS[2], mPhotoId);
+                        break;
+                    case 3:
+                        addPhotoInfo(file, Constants.PHOTO_ITEMS[3], mPhotoId);
+                        break;
+                    case 4:
+                        addPhotoInfo(file, Constants.PHOTO_ITEMS[4], mPhotoId);
+                        break;
+                    case 5:
+                        addPhotoInfo(file, Constants.PHOTO_ITEMS[5], mPhotoId);
+                        break;
+                    case 6:
+                        addPhotoInfo(file, Constants.PHOTO_ITEMS[6], mPhotoId);
+                        break;
+                    case 7:
+                        addPhotoInfo(file, Constants.PHOTO_ITEMS[7], mPhotoId);
+                        break;
+                    case 8:
+                        addPhotoInfo(file, Constants.PHOTO_ITEMS[8], mPhotoId);
+                        break;
+                }
+
+            }
+        }
+    }
+
+    //获取选择照片路径
+    private String setPhotoBySelect(Intent data) {
+        String[] proj = {MediaStore.Images.Media.DATA};
+
+        Uri uri = data.getData();
+        // managedQuery ties the cursor to this activity's lifecycle. The path is read from the
+        // DATA column of the first row.
+        Cursor cursor = managedQuery(uri, proj, null, null, null);
+        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        cursor.moveToFirst();
+        return cursor.getString(column_index);
+
+    }
+
+    // 从相册中获取图片
+    protected void getImageFromAlbum() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        // Request code 9 must match the album branch in onActivityResult.
+        startActivityForResult(Intent.createChooser(intent, "选择图片"), 9);
+    }
+
+    private void addPhotoInfo(String url, String name, int index) {
+        PhotoInfo photoInfo = new PhotoInfo();
+        photoInfo.setImg(url);
+        photoInfo.setName(name);
+        // With the list prefilled, slots below PHOTO_ITEMS.length take the set branch, replacing
+        // the earlier photo for that slot.
+        if (mPhotoInfoList.size() >= index && mPhotoInfoList.get(index) != null) {
+            mPhotoInfoList.set(index, photoInfo);
+        } else {
+            mPhotoInfoList.add(index, photoInfo);
+        }
+    }
+
+    // 从照相机中获取图片
+    protected void getImageFromCamera() {
+        String title = null;
+        // Each slot has a fixed file name, so retaking a slot overwrites its earlier file. Slots
+        // outside 0–8 open no camera.
+        switch (mPhotoId) {
+            case 0:
+                title = "leftfront45";
+                break;
+            case 1:
+                title = "leftback45";
+                break;
+            case 2:
+                title = "leftsurface";
+                break;
+            case 3:
+                title = "rightsurface";
+                break;
+            case 4:
+                title = "frontrow";
+                break;
+            case 5:
+                title = "backrow";
+                break;
+            case 6:
+                title = "instrumentdesk";
+                break;
+            case 7:
+                title = "engine";
+                break;
+            case 8:
+                title = "drivinglic";
+                break;
+        }
+        if (title != null) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+
+                File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/myImage/");
+                if (!mediaStorageDir.exists()) {
+                    // mkdir creates only the last directory level.
+                    mediaStorageDir.mkdir();
+                }
+
+                File file = new File(mediaStorageDir, title + ".jpg");
+                mFileName = file.getAbsolutePath();
+                getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+                startActivityForResult(getImageByCamera, 10);
+            } else {
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(getApplicationContext(), "请确认已经插入SD卡", 1).show();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Called right after super finishes the activity, so this pair replaces the default exit
+        // animation.
+        overridePendingTransition(R.anim.activity_stay_anim, R.anim.activity_exit_bottom_anim);
+    }
+}

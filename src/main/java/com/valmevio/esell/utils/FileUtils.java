@@ -1,0 +1,7 @@
+package com.valmevio.esell.utils;
+
+/**
+ * Has no members.
+ */
+public class FileUtils {
+}
