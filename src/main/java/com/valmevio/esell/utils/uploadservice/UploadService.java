@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
+import com.valmevio.esell.configs.Urls;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -139,7 +140,7 @@ public class UploadService {
                 e.printStackTrace();
             }
             Log.e(TAG, file.getAbsolutePath()+ "");
-            client.post("http://upload.example/service/app/upload/img", params);
+            client.post(Urls.IMAGE_URL, params);
             /*判断上传状态*/
             if (client.getResponseCode() == 200) {
                 System.out.println("\u6210\u529f");

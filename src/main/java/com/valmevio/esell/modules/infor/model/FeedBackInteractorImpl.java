@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.net.RequestResultListener;
 import com.valmevio.esell.net.VolleyUtils;
 
@@ -20,7 +21,7 @@ public class FeedBackInteractorImpl implements FeedBackInteractor {
     @Override
     public void subFeedBack(Context context, Map<String, String> param, String tag,
                             final FeedBackInteractorListener feedBackInteractorListener) {
-        mVolleyUtils.volleyPost("http://api.app.example/ymc_service/app/config/feedback", param, tag, new RequestResultListener() {
+        mVolleyUtils.volleyPost(Urls.FEED_BACK, param, tag, new RequestResultListener() {
             @Override
             public void onSuccess(BaseInfo response, Object tag) {
                 feedBackInteractorListener.succeed("", tag.toString());

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.modules.main.model.Update;
 import com.valmevio.esell.net.RequestResultListener;
 import com.valmevio.esell.net.VolleyUtils;
@@ -22,7 +23,7 @@ public class InforInteractorImpl implements InforInteractor {
     @Override
     public void upadateApk(Context context, Map<String, String> param, String tag,
                            final InforInteractorListener inforInteractorListener) {
-        mVolleyUtils.volleyPost("http://api.app.example/ymc_service/app/version/check", param, tag, new RequestResultListener() {
+        mVolleyUtils.volleyPost(Urls.UPDATE_APK, param, tag, new RequestResultListener() {
             @Override
             public void onSuccess(BaseInfo response, Object tag) {
                 Update update = ParseJson.parseJsonByGson(response.getData(), Update.class);

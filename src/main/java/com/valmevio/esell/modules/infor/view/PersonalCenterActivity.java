@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.valmevio.esell.R;
 import com.valmevio.esell.app.Account;
 import com.valmevio.esell.base.BaseActivity;
+import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.modules.infor.presenter.InforPresenter;
 import com.valmevio.esell.modules.infor.presenter.InforPresenterImpl;
 import com.valmevio.esell.modules.login.view.LoginActivity;
@@ -76,7 +77,7 @@ public class PersonalCenterActivity extends BaseActivity implements InforView {
                 break;
             case R.id.about_us_ll:
                 Intent intent1 = new Intent(this, WebViewActivity.class);
-                intent1.putExtra("webUrl", "http://www.app.example/gywm/pages.html");
+                intent1.putExtra("webUrl", Urls.ABOUT_US);
                 startActivity(intent1);
                 break;
             case R.id.check_version_ll:

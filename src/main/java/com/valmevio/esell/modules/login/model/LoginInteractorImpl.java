@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.app.Account;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.modules.login.presenter.LoginPresenter;
 import com.valmevio.esell.net.RequestResultListener;
 import com.valmevio.esell.net.VolleyUtils;
@@ -27,7 +28,7 @@ public class LoginInteractorImpl implements LoginInteractor {
     @Override
     public void getVerificationCode(Context context, final Map<String, String> param, String tag, final LoginInteractorListener loginInteractorListener) {
         // The response body is ignored, and the listener gets an empty string as data.
-        VolleyUtils.getVolleyReqBase(context).volleyPost("https://api.example/ymc_service/app/user/sendValidateCode", param, tag, new RequestResultListener() {
+        VolleyUtils.getVolleyReqBase(context).volleyPost(Urls.GET_VERIFICATION_CODE, param, tag, new RequestResultListener() {
             @Override
             public void onSuccess(BaseInfo data, Object tag) {
                 loginInteractorListener.succeed("", tag.toString());
@@ -50,8 +51,8 @@ public class LoginInteractorImpl implements LoginInteractor {
 
     @Override
     public void login(final Context context, final Map<String, String> param, String tag, final LoginInteractorListener loginInteractorListener) {
-        System.out.println("https://api.example/ymc_service/app/user/login");
-        VolleyUtils.getVolleyReqBase(context).volleyPost("https://api.example/ymc_service/app/user/login", param, tag, new RequestResultListener() {
+        System.out.println(Urls.LOGIN_URL);
+        VolleyUtils.getVolleyReqBase(context).volleyPost(Urls.LOGIN_URL, param, tag, new RequestResultListener() {
             @Override
             public void onSuccess(BaseInfo data, Object tag) {
                 // The mobile is taken from the request params before the reply is read, so it is

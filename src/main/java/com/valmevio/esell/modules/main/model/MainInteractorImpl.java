@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.net.RequestResultListener;
 import com.valmevio.esell.net.VolleyUtils;
 import com.valmevio.esell.utils.ParseJson;
@@ -20,7 +21,7 @@ public class MainInteractorImpl implements MainInteractor {
 
     @Override
     public void updateApk(Map<String, String> param, final MainInteractorListener mainInteractorListener) {
-        mVolleyUtils.volleyPost("https://api.example/ymc_service/app/version/check", param, "TAG_UPDATE_APK", new RequestResultListener() {
+        mVolleyUtils.volleyPost(Urls.UPDATE_APK, param, "TAG_UPDATE_APK", new RequestResultListener() {
             @Override
             public void onSuccess(BaseInfo info, Object tag) {
                 // Only a parsed Update with a non-zero renew reaches the listener. A zero renew or
@@ -51,7 +52,7 @@ public class MainInteractorImpl implements MainInteractor {
 
     @Override
     public void requestCarId(Map<String, String> params, final RequestCarIdListener listener) {
-        mVolleyUtils.volleyPost("https://api.example/ymc_service/app/car/getCarId", params, "TAG_CARD_ID", new RequestResultListener() {
+        mVolleyUtils.volleyPost(Urls.CAR_ID_URL, params, "TAG_CARD_ID", new RequestResultListener() {
             @Override
             public void onSuccess(BaseInfo info, Object tag) {
                 // The data string is passed on unparsed as the car id.

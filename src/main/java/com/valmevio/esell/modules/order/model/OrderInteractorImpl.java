@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.modules.order.model.entity.DeliveryOfficer;
 import com.valmevio.esell.modules.order.model.entity.OrderInfo;
 import com.valmevio.esell.net.RequestResultListener;
@@ -25,7 +26,7 @@ public class OrderInteractorImpl implements OrderInteractor {
 
     @Override
     public void getOrderList(Map<String, String> params, final RequestGameRuleListener listener) {
-        volleyUtils.volleyPost("http://service.example/ymc_service/app/order/list"
+        volleyUtils.volleyPost(Urls.ORDER_LIST_URL
                 , params, "TAG_GET_ORDER_LIST", new RequestResultListener() {
                     @Override
                     public void onSuccess(BaseInfo info, Object tag) {
@@ -59,7 +60,7 @@ public class OrderInteractorImpl implements OrderInteractor {
 
     @Override
     public void getOrderInfo(Map<String, String> params, final RetrieveOrderInfoListener listener) {
-        volleyUtils.volleyPost("http://service.example/ymc_service/app/order/info"
+        volleyUtils.volleyPost(Urls.ORDER_INFO_URL
                 , params, "TAG_GET_ORDER_INFO", new RequestResultListener() {
                     @Override
                     public void onSuccess(BaseInfo info, Object tag) {
@@ -87,7 +88,7 @@ public class OrderInteractorImpl implements OrderInteractor {
 
     @Override
     public void requestTrade(Map<String, String> params, final RequestTradeListener listener) {
-        volleyUtils.volleyPost("http://service.example/ymc_service/app/order/deal",
+        volleyUtils.volleyPost(Urls.TRADE_URL,
                 params, "TAG_REQUEST_TRADE", new RequestResultListener() {
                     @Override
                     public void onSuccess(BaseInfo info, Object tag) {

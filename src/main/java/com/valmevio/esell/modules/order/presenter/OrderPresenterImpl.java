@@ -53,7 +53,7 @@ public class OrderPresenterImpl implements OrderPresenter,
         } else {
             mView.toggleNoOrderView(false);
             mOrderInfo = order;
-            mView.bindVehicleInfoView(order.getCarInfo(), order.getCreated());
+            mView.bindVehicleInfoView(order.getCreated(), order.getCarInfo());
             int status = order.getStatus();
             mView.updateTrackerViewByState(status + 1);
             switch (status) {

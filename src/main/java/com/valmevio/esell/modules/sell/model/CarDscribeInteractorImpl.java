@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.modules.sell.entity.CarDescribeInfo;
 import com.valmevio.esell.net.RequestResultListener;
 import com.valmevio.esell.net.VolleyUtils;
@@ -35,7 +36,7 @@ public class CarDscribeInteractorImpl implements CarDscribeInteractor {
 	@Override
 	public void saveCarDsc(Map<String, String> params, final CarDscInteractorListener listener) {
 		// The request tag must stay equal to the one cancelled in cancelAllRequest.
-		mVolleyUtils.volleyPost("http://service.example/ymc_service/app/car/save", params, "TAG_SAVE_CARDSC", new RequestResultListener() {
+		mVolleyUtils.volleyPost(Urls.SAVE_CAR, params, "TAG_SAVE_CARDSC", new RequestResultListener() {
 			@Override
 			public void onSuccess(BaseInfo data, Object tag) {
 				listener.succeed(data.getResCode());

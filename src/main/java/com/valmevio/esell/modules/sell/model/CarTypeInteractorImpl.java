@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.net.RequestResultListener;
 import com.valmevio.esell.net.VolleyUtils;
 
@@ -25,11 +26,11 @@ public class CarTypeInteractorImpl implements CarTypeInteractor {
 		// The tag is both the URL selector and the Volley request tag, so cancelAllRequest must
 		// list every tag handled here.
 		if("TAG_GET_MANUFACTURERINFO".equals(tag)){
-			loadVechile("http://service.example/ymc_service/app/ctm/manufacturers", params, tag, homeInteractorListener);
+			loadVechile(Urls.GET_MANUFACTURERINFO, params, tag, homeInteractorListener);
 		}else if("TAG_GET_SERIESINFO".equals(tag)){
-			loadVechile("http://service.example/ymc_service/app/ctm/series", params, tag, homeInteractorListener);
+			loadVechile(Urls.GET_SERIESINFO, params, tag, homeInteractorListener);
 		}else if("TAG_GET_MODEL".equals(tag)){
-			loadVechile("http://service.example/ymc_service/app/ctm/model", params, tag, homeInteractorListener);
+			loadVechile(Urls.GET_MODEL, params, tag, homeInteractorListener);
 		}
 	}
 

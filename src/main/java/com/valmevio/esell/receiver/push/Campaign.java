@@ -1,0 +1,7 @@
+package com.valmevio.esell.receiver.push;
+
+/**
+ * A campaign notice (type 3).
+ */
+public class Campaign extends Push {
+}

@@ -1,0 +1,7 @@
+package com.valmevio.esell.receiver.push;
+
+/**
+ * A quote expired (type 2).
+ */
+public class PriceExpiry extends Push {
+}

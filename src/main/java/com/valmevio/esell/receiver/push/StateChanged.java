@@ -1,0 +1,7 @@
+package com.valmevio.esell.receiver.push;
+
+/**
+ * An order's state changed (type 1).
+ */
+public class StateChanged extends Push {
+}
