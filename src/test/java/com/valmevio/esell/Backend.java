@@ -1,6 +1,12 @@
 package com.valmevio.esell;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.valmevio.esell.app.Account;
+import com.valmevio.esell.utils.SharePreferenceUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -63,6 +69,15 @@ public final class Backend {
         return root;
     }
 
+    /** A new user's state: the app's singletons (Account, preferences) outlive each test's Application. */
+    public static void freshUser() {
+        Context app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.getInstance(app).clear();
+        Account account = Account.getAccount(app);
+        account.clear();
+        account.clearCarId();
+    }
+
     /** The last validation code the stand-in logged for that mobile. */
     public static String codeFor(String mobile) {
         String code = null;
@@ -72,6 +87,11 @@ public final class Backend {
             }
         }
         return code;
+    }
+
+    /** True once the stand-in has logged a line matching the regex, e.g. "order \\d+ opened for car 1001". */
+    public static boolean logged(String regex) {
+        return LOG.stream().anyMatch(line -> line.matches(regex));
     }
 
     /** A form-encoded POST to the stand-in, e.g. an operator call; returns the body. */

@@ -35,6 +35,7 @@ public class DoubleBufferArray {
 
             //将失败的上传队列返回给等待数组
             waitArray.addAll(workArray);
+            workArray.clear();
            return;
         }
     }

@@ -71,6 +71,9 @@ public class OrderPriceListAdapter extends CommonAdapter<OrderPrice> implements 
             mInvalidPositions.add(holder.getPosition());
         } else {
             // Otherwise the row shows the remaining time, formatted from getLeftTime().
+            orderMobile.setEnabled(true);
+            orderPrice.setEnabled(true);
+            orderValidTime.setEnabled(true);
             String validTime = TimeUtils.getDurationTime(info.getLeftTime());
             orderValidTime.setText(validTime);
         }
@@ -101,6 +104,7 @@ public class OrderPriceListAdapter extends CommonAdapter<OrderPrice> implements 
     public void setData(List<OrderPrice> datas) {
         // A null list leaves the adapter empty.
         mData.clear();
+        mInvalidPositions.clear();
         if (datas != null) {
             mData.addAll(datas);
         }

@@ -73,8 +73,8 @@ public class CarDescribeActivity extends BaseActivity implements CarDscribeView 
     private ArrayList<PhotoInfo> mCarPhones;
 
     /**
-     * One instance is reused across saves and car-type results, so values persist between
-     * attempts. This includes values from a save that failed validation.
+     * One instance (the restored draft, if any) is reused across saves and car-type results, so
+     * values persist between attempts. This includes values from a save that failed validation.
      */
     private CarDescribeInfo mDesInfo = new CarDescribeInfo();
 
@@ -124,6 +124,7 @@ public class CarDescribeActivity extends BaseActivity implements CarDscribeView 
 
     @Override
     public void bindCarDsc(CarDescribeInfo info) {
+        mDesInfo = info;
         mDscEditDsc.setText(info.getCarDes());
         mDscTextManuf.setText(DesHelper.getBrandType(info));
         mDscEditMileage.setText(info.getMileage());

@@ -1,0 +1,190 @@
+package com.valmevio.esell.modules.sell.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.valmevio.esell.Backend;
+import com.valmevio.esell.R;
+import com.valmevio.esell.app.Account;
+import com.valmevio.esell.configs.Constants;
+import com.valmevio.esell.modules.sell.entity.PhotoInfo;
+import com.valmevio.esell.utils.uploadservice.UploadService;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: nine slots from the camera or the album, each shown, uploaded and recorded; then "next". */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoTest {
+
+    /** The host's media store: a row (DATA = path) per scanned camera file or album image. */
+    public static class Media extends ContentProvider {
+        static final List<String> ROWS = new ArrayList<>();
+
+        static Uri add(String path) {
+            ROWS.add(path);
+            return Uri.parse("content://media/external/images/media/" + (ROWS.size() - 1));
+        }
+
+        static String path(Uri uri) {
+            return ROWS.get(Integer.parseInt(uri.getLastPathSegment()));
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) { // scan_file of the camera's output
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, add(arg));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path(uri)});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        Backend.freshUser();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void nineSlotsThenNextOpensTheDescription() throws Exception {
+        String carId = new JSONObject(Backend.post("/ymc_service/app/car/getCarId")).getString("data");
+        Account.getAccount(RuntimeEnvironment.getApplication()).setCarId(carId);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        PhotoActivity activity = Robolectric.setupActivity(PhotoActivity.class);
+        ShadowActivity photo = shadowOf(activity);
+
+        View explain = activity.findViewById(R.id.photo_explain_layout);
+        click(activity.findViewById(R.id.title_right_btn));
+        assertEquals(View.VISIBLE, explain.getVisibility());
+        click(activity.findViewById(R.id.dimiss_photo_explain));
+        assertEquals(View.GONE, explain.getVisibility());
+
+        GridView grid = activity.findViewById(R.id.photo_grid);
+        for (int slot = 0; slot < 9; slot++) {
+            if (slot == 8) {
+                click(activity.findViewById(R.id.photo_nextbtn));
+                assertEquals("车辆信息不完整，请补全照片", ShadowToast.getTextOfLatestToast());
+                assertNull(photo.getNextStartedActivityForResult());
+            }
+            grid.performItemClick(grid.getChildAt(slot), slot, slot);
+            Dialog chooser = ShadowDialog.getLatestDialog();
+            ListView sources = chooser.findViewById(com.valmevio.library.R.id.selectable_id);
+            int source = slot % 4 == 3 ? 1 : 0; // 0 camera, 1 album
+            sources.performItemClick(sources.getChildAt(source), source, source);
+            assertFalse(chooser.isShowing());
+
+            ShadowActivity.IntentForResult request = photo.getNextStartedActivityForResult();
+            File file;
+            Intent result = new Intent();
+            if (source == 0) {
+                assertEquals(Constants.REQUEST_CODE_CAPTURE_CAMERA, request.requestCode);
+                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+                file = new File(Media.path(request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+            } else {
+                assertEquals(Constants.REQUEST_CODE_PICK_IMAGE, request.requestCode);
+                assertEquals("image/*", ((Intent) request.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+                file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album" + slot + ".png");
+                result.setData(Media.add(file.getAbsolutePath()));
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photo.receiveResult(request.intent, Activity.RESULT_OK, result);
+
+            View cell = grid.getAdapter().getView(slot, null, grid);
+            assertEquals(View.GONE, cell.findViewById(R.id.photo_item_add).getVisibility());
+            assertTrue(cell.findViewById(R.id.photo_item_image).getBackground() instanceof BitmapDrawable);
+            // a person takes the next photo after this upload's pass (a photo queued during a pass waits)
+            String line = "upload car " + carId + " " + Pattern.quote(file.getName()) + " " + file.length() + " bytes";
+            Backend.await(() -> Backend.logged(line) && UploadService.getInstance().getWorkArray().isEmpty());
+        }
+
+        click(activity.findViewById(R.id.photo_nextbtn));
+        Intent next = photo.getNextStartedActivityForResult().intent;
+        assertEquals(CarDescribeActivity.class.getName(), next.getComponent().getClassName());
+        ArrayList<PhotoInfo> photos = next.getParcelableArrayListExtra(Constants.EXTRA_CAR_PHONES);
+        ArrayList<String> files = next.getStringArrayListExtra(Constants.EXTRA_CAR_FILE_LIST);
+        for (int slot = 0; slot < 9; slot++) {
+            assertEquals(Constants.PHOTO_ITEMS[slot], photos.get(slot).getName());
+            assertEquals(new File(files.get(slot)).getName(), photos.get(slot).getImg());
+        }
+    }
+}
