@@ -78,6 +78,17 @@ public final class Backend {
         account.clearCarId();
     }
 
+    /** A person's click on a bound view; the looper runs so that ButterKnife's debounce lets the next click through. */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A car id newly issued by the stand-in. */
+    public static String newCarId() throws Exception {
+        return new org.json.JSONObject(post("/ymc_service/app/car/getCarId")).getString("data");
+    }
+
     /** The last validation code the stand-in logged for that mobile. */
     public static String codeFor(String mobile) {
         String code = null;

@@ -2,7 +2,6 @@ package com.valmevio.esell.modules.order;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -91,14 +90,10 @@ public class OrderTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** "My orders" on the main screen; returns the order view once its request is answered. */
     public static View openOrders(MainActivity main) throws Exception {
-        click(main.findViewById(R.id.main_my_orders));
+        Backend.click(main.findViewById(R.id.main_my_orders));
         Backend.await(() -> main.getSupportFragmentManager().findFragmentByTag("order") != null);
         View view = main.getSupportFragmentManager().findFragmentByTag("order").getView();
         Backend.await(() -> view.findViewById(R.id.order_no_order).getVisibility() == View.VISIBLE
@@ -119,7 +114,7 @@ public class OrderTest {
     @Test
     public void myOrdersShowsQuotesTradesShowsRulesAndGoesHome() throws Exception {
         MainActivity main = main();
-        click(main.findViewById(R.id.main_my_orders));
+        Backend.click(main.findViewById(R.id.main_my_orders));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         String[] user = loggedInWithOrder("13900000101", true);
@@ -148,7 +143,7 @@ public class OrderTest {
         Dialog trade = ShadowDialog.getLatestDialog();
         assertTrue(trade instanceof TradeDialog && trade.isShowing());
         assertEquals("￥88000", ((TradeDialog) trade).getPrice());
-        click(trade.findViewById(R.id.trade_btn));
+        Backend.click(trade.findViewById(R.id.trade_btn));
         Backend.await(() -> text(order, R.id.order_officer_name).length() > 0);
         String info = Backend.post(API + "order/info", "token", user[0]);
         assertEquals("2", field(info, "status"));
@@ -158,13 +153,13 @@ public class OrderTest {
         assertFalse(trade.isShowing());
         assertEquals(3, stepsMarked(order));
 
-        click(order.findViewById(R.id.title_right_btn));
+        Backend.click(order.findViewById(R.id.title_right_btn));
         Dialog rules = ShadowDialog.getLatestDialog();
         assertTrue(rules instanceof CommonAlertDialog && rules.isShowing());
         assertEquals(app.getString(R.string.title_game_rule), text(rules.getWindow().getDecorView(), R.id.alertTitle));
         assertTrue(text(rules.getWindow().getDecorView(), R.id.message).contains("竞价规则"));
 
-        click(order.findViewById(R.id.title_left_btn));
+        Backend.click(order.findViewById(R.id.title_left_btn));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("order").isHidden());
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("home").isHidden());
     }
@@ -184,21 +179,21 @@ public class OrderTest {
 
         Account account = Account.getAccount(app);
         account.setToken("not-a-token");
-        click(main.findViewById(R.id.main_my_orders));
+        Backend.click(main.findViewById(R.id.main_my_orders));
         Backend.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, order.findViewById(R.id.order_no_order).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.order_content).getVisibility());
 
         account.setToken(user[0]);
         Backend.post(API + "operator/status", "orderId", user[1], "status", "4");
-        click(main.findViewById(R.id.main_my_orders));
+        Backend.click(main.findViewById(R.id.main_my_orders));
         Backend.await(() -> order.findViewById(R.id.order_content).getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.transfer_success), text(order, R.id.trade_success_primary_tips));
         assertEquals(View.GONE, order.findViewById(R.id.trade_success_secondary_tips).getVisibility());
         assertEquals(5, stepsMarked(order));
 
         loggedInWithOrder("13900000103", false);
-        click(main.findViewById(R.id.main_my_orders));
+        Backend.click(main.findViewById(R.id.main_my_orders));
         Backend.await(() -> order.findViewById(R.id.order_no_order).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, order.findViewById(R.id.order_content).getVisibility());
     }
@@ -215,7 +210,7 @@ public class OrderTest {
 
         quotes.performItemClick(quotes.getChildAt(0), 0, 0);
         Dialog trade = ShadowDialog.getLatestDialog();
-        click(trade.findViewById(R.id.trade_btn));
+        Backend.click(trade.findViewById(R.id.trade_btn));
         Backend.await(() -> app.getString(R.string.trade_failed_retry).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(trade.isShowing());
         assertEquals(View.VISIBLE, quotes.getVisibility());

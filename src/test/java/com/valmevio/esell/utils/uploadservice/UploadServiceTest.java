@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.valmevio.esell.Backend;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,7 +93,7 @@ public class UploadServiceTest {
 
     @Test
     public void aMissingFileWaitsForTheNextUploadWhileAnAnsweredOneIsDone() throws Exception {
-        String carId = new JSONObject(Backend.post("/ymc_service/app/car/getCarId")).getString("data");
+        String carId = Backend.newCarId();
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File late = new File(dir, "late.png"), stray = new File(dir, "stray.png"), next = new File(dir, "next.png");
         write(stray);

@@ -84,7 +84,7 @@ public class CarDscribePresenterImplTest {
 
         // the next visit restores the draft into the form, which sends it whole with an issued car id
         account.clearCarId();
-        account.setCarId(new JSONObject(Backend.post("/ymc_service/app/car/getCarId")).getString("data"));
+        account.setCarId(Backend.newCarId());
         CarDescribeActivity form = Robolectric.buildActivity(CarDescribeActivity.class, CarDescribeTest.photoExtras()).setup().get();
         assertEquals("本田 雅阁 2017款 2.0L CVT 舒适版", ((TextView) form.findViewById(R.id.dsc_text_manuf)).getText().toString());
         form.findViewById(R.id.dsc_btn_save).performClick();

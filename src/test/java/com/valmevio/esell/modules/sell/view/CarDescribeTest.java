@@ -20,7 +20,6 @@ import com.valmevio.esell.modules.sell.entity.PhotoInfo;
 import com.valmevio.esell.utils.uploadservice.UploadBean;
 import com.valmevio.esell.utils.uploadservice.UploadService;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,10 +77,6 @@ public class CarDescribeTest {
         Backend.freshUser();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -89,15 +84,15 @@ public class CarDescribeTest {
 
     @Test
     public void describeSaveThenLoginDraftAndSentFlag() throws Exception {
-        String carId = new JSONObject(Backend.post("/ymc_service/app/car/getCarId")).getString("data");
+        String carId = Backend.newCarId();
         Account.getAccount(RuntimeEnvironment.getApplication()).setCarId(carId);
         CarDescribeActivity form = Robolectric.buildActivity(CarDescribeActivity.class, photoExtras()).setup().get();
         ShadowActivity shadow = shadowOf(form);
         View save = form.findViewById(R.id.dsc_btn_save);
-        click(save);
+        Backend.click(save);
         assertEquals("车辆信息不完整", ShadowToast.getTextOfLatestToast());
 
-        click(form.findViewById(R.id.dsc_text_manuf));
+        Backend.click(form.findViewById(R.id.dsc_text_manuf));
         ShadowActivity.IntentForResult carType = shadow.getNextStartedActivityForResult();
         assertEquals(CarTypeActivity.class.getName(), carType.intent.getComponent().getClassName());
         shadow.receiveResult(carType.intent, Constants.CAR_TYPE_RESULT_CODE, new Intent()
@@ -106,7 +101,7 @@ public class CarDescribeTest {
         assertEquals("大众 帕萨特 2017款 330TSI DSG御尊版", text(form, R.id.dsc_text_manuf));
         ((EditText) form.findViewById(R.id.dsc_edit_mileage)).setText("3.5");
 
-        click(form.findViewById(R.id.dsc_text_maType));
+        Backend.click(form.findViewById(R.id.dsc_text_maType));
         Dialog single = ShadowDialog.getLatestDialog();
         ((ViewGroup) single.findViewById(R.id.dia_radiogp)).getChildAt(1).performClick();
         assertFalse(single.isShowing());
@@ -114,7 +109,7 @@ public class CarDescribeTest {
 
         View other = form.findViewById(R.id.dsc_edit_extraConfig);
         assertEquals(View.GONE, other.getVisibility());
-        click(form.findViewById(R.id.dsc_text_extraConfig_rl));
+        Backend.click(form.findViewById(R.id.dsc_text_extraConfig_rl));
         Dialog multiple = ShadowDialog.getLatestDialog();
         ViewGroup boxes = multiple.findViewById(R.id.dia_checkbox_group);
         boxes.getChildAt(1).performClick();
@@ -130,7 +125,7 @@ public class CarDescribeTest {
             assertEquals(View.VISIBLE, edit.getVisibility());
             edit.setText("2016年换过前保险杠");
         }
-        click(save); // "其他" is shown but empty
+        Backend.click(save); // "其他" is shown but empty
         assertEquals("车辆信息不完整", ShadowToast.getTextOfLatestToast());
         ((EditText) other).setText("行车记录仪");
 
@@ -138,14 +133,14 @@ public class CarDescribeTest {
         UploadBean uploading = new UploadBean();
         work.add(uploading);
         try {
-            click(save);
+            Backend.click(save);
         } finally {
             work.remove(uploading);
         }
         assertEquals("车辆照片正在上传，稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(shadow.getNextStartedActivityForResult());
 
-        click(save);
+        Backend.click(save);
         Backend.await(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent login = shadow.getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -25,7 +24,6 @@ import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.modules.sell.entity.PhotoInfo;
 import com.valmevio.esell.utils.uploadservice.UploadService;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -117,14 +115,10 @@ public class PhotoTest {
         Backend.freshUser();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void nineSlotsThenNextOpensTheDescription() throws Exception {
-        String carId = new JSONObject(Backend.post("/ymc_service/app/car/getCarId")).getString("data");
+        String carId = Backend.newCarId();
         Account.getAccount(RuntimeEnvironment.getApplication()).setCarId(carId);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
@@ -132,15 +126,15 @@ public class PhotoTest {
         ShadowActivity photo = shadowOf(activity);
 
         View explain = activity.findViewById(R.id.photo_explain_layout);
-        click(activity.findViewById(R.id.title_right_btn));
+        Backend.click(activity.findViewById(R.id.title_right_btn));
         assertEquals(View.VISIBLE, explain.getVisibility());
-        click(activity.findViewById(R.id.dimiss_photo_explain));
+        Backend.click(activity.findViewById(R.id.dimiss_photo_explain));
         assertEquals(View.GONE, explain.getVisibility());
 
         GridView grid = activity.findViewById(R.id.photo_grid);
         for (int slot = 0; slot < 9; slot++) {
             if (slot == 8) {
-                click(activity.findViewById(R.id.photo_nextbtn));
+                Backend.click(activity.findViewById(R.id.photo_nextbtn));
                 assertEquals("车辆信息不完整，请补全照片", ShadowToast.getTextOfLatestToast());
                 assertNull(photo.getNextStartedActivityForResult());
             }
@@ -177,7 +171,7 @@ public class PhotoTest {
             Backend.await(() -> Backend.logged(line) && UploadService.getInstance().getWorkArray().isEmpty());
         }
 
-        click(activity.findViewById(R.id.photo_nextbtn));
+        Backend.click(activity.findViewById(R.id.photo_nextbtn));
         Intent next = photo.getNextStartedActivityForResult().intent;
         assertEquals(CarDescribeActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<PhotoInfo> photos = next.getParcelableArrayListExtra(Constants.EXTRA_CAR_PHONES);
