@@ -60,15 +60,17 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
-    /** Types the mobile, gets a code (countdown on the button), logs in with the logged code. */
-    private void logIn(LoginActivity activity, String mobile) throws Exception {
+    /** Types the mobile and gets a code: the button counts down, disabled. */
+    private Button requestCode(LoginActivity activity, String mobile) throws Exception {
         Button getCode = activity.findViewById(R.id.login_get_code);
         ((TextView) activity.findViewById(R.id.login_mobile)).setText(mobile);
         getCode.performClick();
         Backend.await(() -> !getCode.isEnabled());
-        assertEquals(activity.getString(R.string.formatter_left_time, 60L), getCode.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(activity.getString(R.string.formatter_left_time, 59L), getCode.getText().toString());
+        return getCode;
+    }
+
+    /** Logs in with the code the stand-in logged for that mobile. */
+    private void logIn(LoginActivity activity, String mobile) throws Exception {
         ((TextView) activity.findViewById(R.id.login_code)).setText(Backend.codeFor(mobile));
         activity.findViewById(R.id.login_btn).performClick();
         Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -86,6 +88,10 @@ public class LoginActivityTest {
         assertEquals(activity.getString(R.string.mobile_error), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
 
+        Button getCode = requestCode(activity, "13900000008");
+        assertEquals(activity.getString(R.string.formatter_left_time, 60L), getCode.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(activity.getString(R.string.formatter_left_time, 59L), getCode.getText().toString());
         logIn(activity, "13900000008");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubmitActivity.class.getName(), next.getComponent().getClassName());
@@ -104,6 +110,7 @@ public class LoginActivityTest {
         main.get().findViewById(R.id.main_my_orders).performClick();
         Intent login = shadowOf(main.get()).getNextStartedActivity();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        requestCode(activity, "13900000018");
         logIn(activity, "13900000018");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
