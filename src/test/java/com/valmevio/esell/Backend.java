@@ -84,6 +84,38 @@ public final class Backend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the action with the network down: every connection reaches a gateway that answers 503. */
+    public static void offline(java.util.concurrent.Callable<?> action) throws Exception {
+        java.net.ProxySelector system = java.net.ProxySelector.getDefault();
+        try (ServerSocket gateway = new ServerSocket(0)) {
+            Thread thread = new Thread(() -> {
+                while (true) {
+                    try (java.net.Socket socket = gateway.accept()) {
+                        socket.getInputStream().read(new byte[8192]);
+                        socket.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n".getBytes());
+                    } catch (java.io.IOException closed) {
+                        return;
+                    }
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+            java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+                @Override
+                public List<java.net.Proxy> select(java.net.URI uri) {
+                    return java.util.Collections.singletonList(new java.net.Proxy(java.net.Proxy.Type.HTTP, gateway.getLocalSocketAddress()));
+                }
+
+                @Override
+                public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {
+                }
+            });
+            action.call();
+        } finally {
+            java.net.ProxySelector.setDefault(system);
+        }
+    }
+
     /** A car id newly issued by the stand-in. */
     public static String newCarId() throws Exception {
         return new org.json.JSONObject(post("/ymc_service/app/car/getCarId")).getString("data");

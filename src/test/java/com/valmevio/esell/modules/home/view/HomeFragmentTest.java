@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,10 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Job 3: the home page inside MainActivity. The stand-in's home/info has no refusal, and its host
- * is fixed for the run, so the failure notice has no real path to test here.
- */
+/** Job 3: the home page inside MainActivity; a failure shows the notice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -85,5 +83,14 @@ public class HomeFragmentTest {
         TextView location = (TextView) main.findViewById(R.id.title_left_btn);
         assertEquals(main.getString(R.string.local_beijing), location.getText().toString());
         assertFalse(location.isEnabled());
+    }
+
+    @Test
+    public void failureShowsTheNotice() throws Exception {
+        Backend.offline(() -> {
+            MainActivity main = Robolectric.setupActivity(MainActivity.class);
+            Backend.await(() -> ShadowToast.showedToast("网络异常，请稍后重试"));
+            return main;
+        });
     }
 }

@@ -16,16 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,35 +42,11 @@ public class OneKeySellTest {
         Backend.await(() -> ShadowDialog.getLatestDialog() != null // update offer and home page answered
                 && ((ViewGroup) main.findViewById(R.id.stories_ll)).getChildCount() > 0);
 
-        ProxySelector system = ProxySelector.getDefault();
-        try (ServerSocket gateway = new ServerSocket(0)) { // the network is down: its gateway answers 503
-            Thread thread = new Thread(() -> {
-                while (true) {
-                    try (Socket socket = gateway.accept()) {
-                        socket.getInputStream().read(new byte[8192]);
-                        socket.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n".getBytes());
-                    } catch (IOException closed) {
-                        return;
-                    }
-                }
-            });
-            thread.setDaemon(true);
-            thread.start();
-            ProxySelector.setDefault(new ProxySelector() {
-                @Override
-                public List<Proxy> select(URI uri) {
-                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, gateway.getLocalSocketAddress()));
-                }
-
-                @Override
-                public void connectFailed(URI uri, SocketAddress address, IOException e) {
-                }
-            });
+        Backend.offline(() -> {
             main.findViewById(R.id.main_one_key_sell).performClick();
             Backend.await(() -> ShadowToast.getLatestToast() != null);
-        } finally {
-            ProxySelector.setDefault(system);
-        }
+            return null;
+        });
         assertEquals("获取车辆ID出错，请重新加载...", ShadowToast.getTextOfLatestToast());
         assertEquals("", account.getCarId());
         assertNull(shadowOf(main).getNextStartedActivity());
