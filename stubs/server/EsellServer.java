@@ -127,6 +127,7 @@ public class EsellServer implements HttpHandler {
                 if (code == null || !code.equals(p.get("validateCode"))) return fail(1001, "\u9a8c\u8bc1\u7801\u9519\u8bef");
                 String token = UUID.randomUUID().toString().replace("-", "");
                 tokens.put(token, mobile);
+                log("login " + mobile + " push " + p.get("pushId"));
                 Car car = cars.get(p.get("carId"));
                 if (car != null) car.owner = mobile;
                 return ok(obj("token", token));

@@ -17,6 +17,8 @@ import com.valmevio.esell.modules.login.view.LoginView;
 import com.valmevio.esell.modules.main.view.MainActivity;
 import com.valmevio.esell.modules.submission.SubmitActivity;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,6 +101,7 @@ public class LoginActivityTest {
         assertEquals("13900000008", account.getMobile());
         String token = account.getToken();
         assertFalse(token.isEmpty());
+        assertTrue(Backend.logged("login 13900000008 push " + JPushInterface.getRegistrationID(app)));
         // the car id went with the login: the car saved without a user is that user's order
         Backend.post("/ymc_service/app/car/save", "carId", carId, "model", "M8");
         assertTrue(Backend.post("/ymc_service/app/order/info", "token", token).contains("\"carInfo\":\"M8\""));
