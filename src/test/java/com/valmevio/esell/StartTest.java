@@ -3,6 +3,7 @@ package com.valmevio.esell;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valmevio.esell.modules.main.view.MainActivity;
 import com.valmevio.esell.modules.main.view.SplashScreenActivity;
 
@@ -35,6 +36,7 @@ public class StartTest {
     public void splashOpensMainActivityAfterOneSecond() {
         SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
         assertFalse(JPushInterface.getRegistrationID(splash).isEmpty());
+        assertTrue(ImageLoader.getInstance().isInited());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertNull(shadowOf(splash).getNextStartedActivity());
