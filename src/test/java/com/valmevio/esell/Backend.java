@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Backend {
     private static final List<String> LOG = new CopyOnWriteArrayList<>();
     private static String root;
+    private static Process process;
 
     private Backend() {
     }
@@ -42,7 +43,7 @@ public final class Backend {
                 port = socket.getLocalPort();
             }
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            Process process = new ProcessBuilder(java, "stubs/server/EsellServer.java", String.valueOf(port))
+            process = new ProcessBuilder(java, "stubs/server/EsellServer.java", String.valueOf(port))
                     .redirectErrorStream(true).start();
             BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
             Thread reader = new Thread(() -> {
@@ -114,6 +115,11 @@ public final class Backend {
         } finally {
             java.net.ProxySelector.setDefault(system);
         }
+    }
+
+    /** Stops (true) or continues the stand-in's process: a request sent while it is stopped stays in flight. */
+    public static void pause(boolean stop) throws Exception {
+        new ProcessBuilder("kill", stop ? "-STOP" : "-CONT", String.valueOf(process.pid())).inheritIO().start().waitFor();
     }
 
     /** A car id newly issued by the stand-in. */

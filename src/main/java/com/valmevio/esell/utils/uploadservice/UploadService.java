@@ -85,12 +85,12 @@ public class UploadService {
         List<UploadBean> uploadItems = uploadArray.getWorkArray();
         // An empty work list is swapped once to pick up items queued meanwhile. If the list is
         // still empty, the flag is cleared and the pass ends.
-        if (uploading || uploadItems.size() == 0) {
+        if (uploadItems.size() == 0) {
 
             /*切换上传队列*/
             uploadArray.switchArray();
             uploadItems = uploadArray.getWorkArray();
-            if (uploading || uploadItems.size() == 0) {
+            if (uploadItems.size() == 0) {
                 System.out.println("\u4e0a\u4f20\u5168\u90e8\u5b8c\u6210");
                 uploading = false;
                 return;

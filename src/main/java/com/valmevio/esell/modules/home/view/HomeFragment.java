@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnTouch
         // keeps the modulo from dividing by zero. The modulo wraps the item, so with 3 banners the
         // items run 0, 1, 2, 0. onPageSelected also rewrites viewPagerIndex.
         if (!mDestroy && mBannerSize > 1) {
-            mViewPager.setCurrentItem(viewPagerIndex++ % mBannerSize);
+            mViewPager.setCurrentItem(++viewPagerIndex % mBannerSize);
         }
     }
 

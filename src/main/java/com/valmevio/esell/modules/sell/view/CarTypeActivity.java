@@ -300,10 +300,10 @@ public class CarTypeActivity extends BaseActivity implements CarTypeView, Adapte
                     n++;
                 }
             }
-            // n - 1 is the last entry before the letter. With no such entry the list goes to the
-            // top.
+            // n is the row of the letter's first entry. With no entry before it the list goes to
+            // the top.
             if (n != 0) {
-                mListManufacturers.setSelection(n - 1);
+                mListManufacturers.setSelection(n);
 
             } else {
                 mListManufacturers.setSelection(0);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -52,16 +53,17 @@ public class HomeFragmentTest {
                 .filter(l -> l.startsWith("story|") || l.startsWith("banner|")).map(l -> l.trim().split("\\|"))
                 .collect(Collectors.toList());
         List<String[]> stories = home.stream().filter(l -> l[0].equals("story")).collect(Collectors.toList());
-        long banners = home.size() - stories.size();
+        List<String[]> banners = home.stream().filter(l -> l[0].equals("banner")).collect(Collectors.toList());
 
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         LinearLayout storyList = (LinearLayout) main.findViewById(R.id.stories_ll);
         LinearLayout dots = (LinearLayout) main.findViewById(R.id.view_pager_item);
         ViewPager pager = (ViewPager) main.findViewById(R.id.home_view_pager);
         Backend.await(() -> dots.getChildCount() > 0);
         assertEquals(stories.size(), storyList.getChildCount());
-        assertEquals(banners, dots.getChildCount());
-        assertEquals(banners, pager.getAdapter().getCount());
+        assertEquals(banners.size(), dots.getChildCount());
+        assertEquals(banners.size(), pager.getAdapter().getCount());
         assertTrue(dots.getChildAt(0).isPressed());
 
         View second = storyList.getChildAt(1);
@@ -69,12 +71,18 @@ public class HomeFragmentTest {
         second.findViewById(R.id.story_ll).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(Backend.start() + "/ymc_service/app/static/" + stories.get(1)[2], web.getStringExtra("webUrl"));
+        assertEquals(url(stories.get(1)), web.getStringExtra("webUrl"));
 
-        // The fragment's Timer ticks after 1 s and then every 6 s, on real time.
-        Backend.await(() -> pager.getCurrentItem() == 1);
-        assertTrue(dots.getChildAt(1).isPressed());
-        assertFalse(dots.getChildAt(0).isPressed());
+        // The fragment's Timer ticks after 1 s and then every 6 s, on real time; each tick moves one page,
+        // and a tap opens the banner shown (the pages are the pager's children in order).
+        for (int page : new int[]{1, 0}) {
+            Backend.await(() -> pager.getCurrentItem() == page);
+            assertTrue(dots.getChildAt(page).isPressed());
+            assertFalse(dots.getChildAt(1 - page).isPressed());
+            pager.getChildAt(page).performClick();
+            assertEquals(url(banners.get(page)), shadowOf(main).getNextStartedActivity().getStringExtra("webUrl"));
+            controller.pause().resume(); // back from the web page, paging goes on
+        }
 
         main.findViewById(R.id.title_right_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,6 +91,10 @@ public class HomeFragmentTest {
         TextView location = (TextView) main.findViewById(R.id.title_left_btn);
         assertEquals(main.getString(R.string.local_beijing), location.getText().toString());
         assertFalse(location.isEnabled());
+    }
+
+    private static String url(String[] line) throws Exception {
+        return Backend.start() + "/ymc_service/app/static/" + line[2];
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.valmevio.esell.app.Account;
 import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.modules.login.view.LoginActivity;
 import com.valmevio.esell.modules.sell.entity.PhotoInfo;
-import com.valmevio.esell.utils.uploadservice.UploadBean;
-import com.valmevio.esell.utils.uploadservice.UploadService;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,11 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,17 +125,7 @@ public class CarDescribeTest {
         assertEquals("车辆信息不完整", ShadowToast.getTextOfLatestToast());
         ((EditText) other).setText("行车记录仪");
 
-        List<UploadBean> work = UploadService.getInstance().getWorkArray();
-        UploadBean uploading = new UploadBean();
-        work.add(uploading);
-        try {
-            Backend.click(save);
-        } finally {
-            work.remove(uploading);
-        }
-        assertEquals("车辆照片正在上传，稍后重试", ShadowToast.getTextOfLatestToast());
-        assertNull(shadow.getNextStartedActivityForResult());
-
+        // save refusing while photos upload: PhotoTest, with real uploads in flight
         Backend.click(save);
         Backend.await(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent login = shadow.getNextStartedActivityForResult().intent;

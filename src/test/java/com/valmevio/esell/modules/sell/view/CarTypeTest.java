@@ -44,13 +44,15 @@ public class CarTypeTest {
             assertEquals(names[i], manufacturers.getItemAtPosition(i));
         }
 
-        // The bar holds A B C D F J (长安 counts as C); touching "D" jumps to the row just before 大众.
+        // The bar holds A B C D F J (长安 counts as C); a letter jumps to its first manufacturer.
         RightCharacterListView bar = activity.findViewById(R.id.rightCharacterListView);
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 3.5f / 6, 0));
-        assertEquals(3, manufacturers.getSelectedItemPosition());
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, bar.getHeight() * 0.2f, 0));
-        assertEquals(0, manufacturers.getSelectedItemPosition());
+        assertEquals(4, manufacturers.getSelectedItemPosition()); // D: 大众
+        for (int letter : new int[]{1, 0}) { // B: 宝马, A: 奥迪
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, bar.getHeight() * (letter + 0.5f) / 6, 0));
+            assertEquals(letter, manufacturers.getSelectedItemPosition());
+        }
 
         manufacturers.performItemClick(manufacturers.getChildAt(4), 4, 4);
         ExpandableListView series = activity.findViewById(R.id.list_series);

@@ -115,6 +115,42 @@ public class PhotoTest {
         Backend.freshUser();
     }
 
+    private static String line(String carId, File file) {
+        return "upload car " + carId + " " + Pattern.quote(file.getName()) + " " + file.length() + " bytes";
+    }
+
+    /** Taps the slot, picks the source and returns a photo (the album's under that name); the slot shows it. */
+    private static File take(PhotoActivity activity, GridView grid, int slot, int source, String albumName) throws Exception {
+        ShadowActivity photo = shadowOf(activity);
+        grid.performItemClick(grid.getChildAt(slot), slot, slot);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        ListView sources = chooser.findViewById(com.valmevio.library.R.id.selectable_id);
+        sources.performItemClick(sources.getChildAt(source), source, source);
+        assertFalse(chooser.isShowing());
+
+        ShadowActivity.IntentForResult request = photo.getNextStartedActivityForResult();
+        File file;
+        Intent result = new Intent();
+        if (source == 0) {
+            assertEquals(Constants.REQUEST_CODE_CAPTURE_CAMERA, request.requestCode);
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+            file = new File(Media.path(request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        } else {
+            assertEquals(Constants.REQUEST_CODE_PICK_IMAGE, request.requestCode);
+            assertEquals("image/*", ((Intent) request.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+            file = new File(RuntimeEnvironment.getApplication().getCacheDir(), albumName);
+            result.setData(Media.add(file.getAbsolutePath()));
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        photo.receiveResult(request.intent, Activity.RESULT_OK, result);
+
+        View cell = grid.getAdapter().getView(slot, null, grid);
+        assertEquals(View.GONE, cell.findViewById(R.id.photo_item_add).getVisibility());
+        assertTrue(cell.findViewById(R.id.photo_item_image).getBackground() instanceof BitmapDrawable);
+        return file;
+    }
 
     @Test
     public void nineSlotsThenNextOpensTheDescription() throws Exception {
@@ -132,46 +168,37 @@ public class PhotoTest {
         assertEquals(View.GONE, explain.getVisibility());
 
         GridView grid = activity.findViewById(R.id.photo_grid);
-        for (int slot = 0; slot < 9; slot++) {
-            if (slot == 8) {
-                Backend.click(activity.findViewById(R.id.photo_nextbtn));
-                assertEquals("车辆信息不完整，请补全照片", ShadowToast.getTextOfLatestToast());
-                assertNull(photo.getNextStartedActivityForResult());
-            }
-            grid.performItemClick(grid.getChildAt(slot), slot, slot);
-            Dialog chooser = ShadowDialog.getLatestDialog();
-            ListView sources = chooser.findViewById(com.valmevio.library.R.id.selectable_id);
-            int source = slot % 4 == 3 ? 1 : 0; // 0 camera, 1 album
-            sources.performItemClick(sources.getChildAt(source), source, source);
-            assertFalse(chooser.isShowing());
-
-            ShadowActivity.IntentForResult request = photo.getNextStartedActivityForResult();
-            File file;
-            Intent result = new Intent();
-            if (source == 0) {
-                assertEquals(Constants.REQUEST_CODE_CAPTURE_CAMERA, request.requestCode);
-                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
-                file = new File(Media.path(request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
-            } else {
-                assertEquals(Constants.REQUEST_CODE_PICK_IMAGE, request.requestCode);
-                assertEquals("image/*", ((Intent) request.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
-                file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album" + slot + ".png");
-                result.setData(Media.add(file.getAbsolutePath()));
-            }
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            photo.receiveResult(request.intent, Activity.RESULT_OK, result);
-
-            View cell = grid.getAdapter().getView(slot, null, grid);
-            assertEquals(View.GONE, cell.findViewById(R.id.photo_item_add).getVisibility());
-            assertTrue(cell.findViewById(R.id.photo_item_image).getBackground() instanceof BitmapDrawable);
-            // a person takes the next photo after this upload's pass (a photo queued during a pass waits)
-            String line = "upload car " + carId + " " + Pattern.quote(file.getName()) + " " + file.length() + " bytes";
-            Backend.await(() -> Backend.logged(line) && UploadService.getInstance().getWorkArray().isEmpty());
+        for (int slot = 0; slot < 8; slot++) {
+            File file = take(activity, grid, slot, slot % 4 == 3 ? 1 : 0, "album" + slot + ".png"); // 0 camera, 1 album
+            // this one's upload ends before the next photo is taken
+            Backend.await(() -> Backend.logged(line(carId, file)) && UploadService.getInstance().getWorkArray().isEmpty());
         }
-
         Backend.click(activity.findViewById(R.id.photo_nextbtn));
+        assertEquals("车辆信息不完整，请补全照片", ShadowToast.getTextOfLatestToast());
+        assertNull(photo.getNextStartedActivityForResult());
+
+        // slot 8's upload is in flight (the stand-in is stopped) when slot 3 is taken again; save waits for both
+        File last, again;
+        CarDescribeActivity form;
+        Backend.pause(true);
+        try {
+            last = take(activity, grid, 8, 0, null);
+            Backend.await(() -> !UploadService.getInstance().getWorkArray().isEmpty());
+            Thread.sleep(300);
+            again = take(activity, grid, 3, 1, "again3.png");
+            Backend.click(activity.findViewById(R.id.photo_nextbtn));
+            form = Robolectric.buildActivity(CarDescribeActivity.class,
+                    photo.peekNextStartedActivityForResult().intent).setup().get();
+            Backend.click(form.findViewById(R.id.dsc_btn_save));
+            assertEquals("车辆照片正在上传，稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Backend.pause(false);
+        }
+        Backend.await(() -> Backend.logged(line(carId, last)) && Backend.logged(line(carId, again))
+                && UploadService.getInstance().getWorkArray().isEmpty());
+        Backend.click(form.findViewById(R.id.dsc_btn_save)); // past the upload check: the form is empty
+        assertEquals("车辆信息不完整", ShadowToast.getTextOfLatestToast());
+
         Intent next = photo.getNextStartedActivityForResult().intent;
         assertEquals(CarDescribeActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<PhotoInfo> photos = next.getParcelableArrayListExtra(Constants.EXTRA_CAR_PHONES);
