@@ -120,8 +120,9 @@ public class PhotoTest {
     }
 
     /** Taps the slot, picks the source and returns a photo (the album's under that name); the slot shows it. */
-    private static File take(PhotoActivity activity, GridView grid, int slot, int source, String albumName) throws Exception {
+    private static File take(PhotoActivity activity, int slot, int source, String albumName) throws Exception {
         ShadowActivity photo = shadowOf(activity);
+        GridView grid = activity.findViewById(R.id.photo_grid);
         grid.performItemClick(grid.getChildAt(slot), slot, slot);
         Dialog chooser = ShadowDialog.getLatestDialog();
         ListView sources = chooser.findViewById(com.valmevio.library.R.id.selectable_id);
@@ -167,9 +168,8 @@ public class PhotoTest {
         Backend.click(activity.findViewById(R.id.dimiss_photo_explain));
         assertEquals(View.GONE, explain.getVisibility());
 
-        GridView grid = activity.findViewById(R.id.photo_grid);
         for (int slot = 0; slot < 8; slot++) {
-            File file = take(activity, grid, slot, slot % 4 == 3 ? 1 : 0, "album" + slot + ".png"); // 0 camera, 1 album
+            File file = take(activity, slot, slot % 4 == 3 ? 1 : 0, "album" + slot + ".png"); // 0 camera, 1 album
             // this one's upload ends before the next photo is taken
             Backend.await(() -> Backend.logged(line(carId, file)) && UploadService.getInstance().getWorkArray().isEmpty());
         }
@@ -182,10 +182,10 @@ public class PhotoTest {
         CarDescribeActivity form;
         Backend.pause(true);
         try {
-            last = take(activity, grid, 8, 0, null);
+            last = take(activity, 8, 0, null);
             Backend.await(() -> !UploadService.getInstance().getWorkArray().isEmpty());
             Thread.sleep(300);
-            again = take(activity, grid, 3, 1, "again3.png");
+            again = take(activity, 3, 1, "again3.png");
             Backend.click(activity.findViewById(R.id.photo_nextbtn));
             form = Robolectric.buildActivity(CarDescribeActivity.class,
                     photo.peekNextStartedActivityForResult().intent).setup().get();
