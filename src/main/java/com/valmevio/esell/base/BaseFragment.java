@@ -218,7 +218,7 @@ public abstract class BaseFragment extends Fragment {
      */
     @Override
     public void onResume() {
-        super.onStart();
+        super.onResume();
         // Page tracking is skipped when getFragmentPageName() returned null or empty.
         if (!TextUtils.isEmpty(mPageName)) {
             MobclickAgent.onPageStart(mPageName);
@@ -230,7 +230,7 @@ public abstract class BaseFragment extends Fragment {
      */
     @Override
     public void onPause() {
-        super.onStop();
+        super.onPause();
         // Ends the page interval opened in onResume, using the same name.
         if (!TextUtils.isEmpty(mPageName)) {
             MobclickAgent.onPageEnd(mPageName);

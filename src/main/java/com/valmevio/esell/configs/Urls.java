@@ -1,7 +1,7 @@
 package com.valmevio.esell.configs;
 
 public class Urls {
-    private static final String BASE_URL = System.getProperty("esell.base.url", "http://api.esell.example/ymc_service/app");
+    private static final String BASE_URL = System.getProperty("esell.base.url", "https://api.esell.example/ymc_service/app");
     public static final String LOGIN_URL = BASE_URL + "/user/login";
     public static final String GET_VERIFICATION_CODE = BASE_URL + "/user/sendValidateCode";
     public static final String CAR_ID_URL = BASE_URL + "/car/getCarId";

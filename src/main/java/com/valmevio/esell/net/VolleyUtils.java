@@ -17,6 +17,7 @@ import com.android.volley.toolbox.Volley;
 import com.valmevio.esell.base.BaseInfo;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -244,7 +245,8 @@ public class VolleyUtils {
                 Field f = temp.getDeclaredField(fieldsd[i].getName());
                 f.setAccessible(true);
                 Object object = f.get(o);
-                if (object != null) {
+                // A public field was already appended by the first loop.
+                if (object != null && !Modifier.isPublic(fieldsd[i].getModifiers())) {
                     sbu.append(fieldsd[i].getName() + "=" + encode(object.toString().trim()));
                     sbu.append("&");
                 }

@@ -1,6 +1,7 @@
 package com.valmevio.esell.utils;
 
 import android.app.Activity;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +11,7 @@ import com.valmevio.esell.R;
 
 /**
  * Keeps one overlay view for the whole process. While it is held, a call from another activity
- * reuses the view already added to the first activity.
+ * reuses the view already added to the first activity, unless that activity's window is gone.
  */
 public class DialogHelper {
 
@@ -40,8 +41,14 @@ public class DialogHelper {
         }
     }
 
+    /** No view is held, or the one held sits in another activity's content that has left the screen. */
+    private static boolean isFree(Activity app) {
+        return mDialogView == null || (!ViewCompat.isAttachedToWindow(mDialogView)
+                && mDialogView.getRootView() != app.getWindow().getDecorView());
+    }
+
     private static void initDialog(Activity app) {
-        if (mDialogView == null) {
+        if (isFree(app)) {
             mDialogView = LayoutInflater.from(app.getApplicationContext()).inflate(R.layout.dialog_progressdialog_def, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             app.addContentView(mDialogView, params);
@@ -49,7 +56,7 @@ public class DialogHelper {
     }
 
     private static void initDialog(Activity app, String content) {
-        if (mDialogView == null) {
+        if (isFree(app)) {
             mDialogView = LayoutInflater.from(app.getApplicationContext()).inflate(R.layout.dialog_progressdialog_def, null);
             TextView msgText = (TextView) mDialogView.findViewById(R.id.progressMessageText);
             // A null content shows as "null...".

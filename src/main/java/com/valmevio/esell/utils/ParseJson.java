@@ -41,8 +41,7 @@ public class ParseJson {
 		List<?> news = null;
 		try {
 			Gson gson = new Gson();
-			type = new TypeToken<List<Class>>() {
-			}.getType();
+			type = TypeToken.getParameterized(List.class, c).getType();
 			news = gson.fromJson(jsonStr, type);
 		} catch (JsonParseException e) {
 			e.printStackTrace();

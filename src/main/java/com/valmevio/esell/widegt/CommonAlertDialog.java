@@ -221,6 +221,10 @@ public class CommonAlertDialog extends Dialog {
                 // add the contentView to the dialog body
                 LinearLayout contentView = (LinearLayout) layout.findViewById(R.id.content);
                 contentView.removeAllViews();
+                // The static view may still sit in an earlier dialog's body; it moves to this one.
+                if (mContentView.getParent() != null) {
+                    ((ViewGroup) mContentView.getParent()).removeView(mContentView);
+                }
                 contentView.addView(mContentView, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
             }

@@ -75,6 +75,7 @@ public class SelectableAdapter<T> extends CommonAdapter<T> {
 		}
 		TextView textView = holder.getView(R.id.selectableDialogItem);
 		textView.setText(text);
-		textView.setBackgroundDrawable(mDrawables[viewType]);
+		// Each row gets its own copy, so that one row's pressed state does not show on the others.
+		textView.setBackgroundDrawable(mDrawables[viewType].getConstantState().newDrawable());
 	}
 }

@@ -54,19 +54,23 @@ public class UploadService {
      * 添加图片到上传队列
      * @param bean 信息bean
      * */
-    public void upload(UploadBean bean) {
+    public synchronized void upload(UploadBean bean) {
         if (bean != null) {
             uploadArray.put(bean);
             if (!uploading) {
                 // A worker is started only when no pass is running. Otherwise the bean waits in
-                // the wait list until the running pass swaps it in.
+                // the wait list until the running pass swaps it in. The flag is set here, under
+                // the same lock as the worker's last check, so that no second worker starts.
+                uploading = true;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The worker thread gets its own Looper before uploading() runs.
-                        // Looper.loop then blocks this thread once the queue has drained.
+                        // The worker thread gets its own Looper before uploading() runs. The
+                        // looper quits once the queue has drained, so Looper.loop returns and
+                        // the thread ends.
                         Looper.prepare();
                         uploading();
+                        Looper.myLooper().quit();
                         Looper.loop();
                     }
                 }).start();
@@ -74,7 +78,7 @@ public class UploadService {
         }
     }
 
-    public List<UploadBean> getWorkArray() {
+    public synchronized List<UploadBean> getWorkArray() {
         return uploadArray.getWorkArray();
     }
 
@@ -88,12 +92,14 @@ public class UploadService {
         if (uploadItems.size() == 0) {
 
             /*切换上传队列*/
-            uploadArray.switchArray();
-            uploadItems = uploadArray.getWorkArray();
-            if (uploadItems.size() == 0) {
-                System.out.println("\u4e0a\u4f20\u5168\u90e8\u5b8c\u6210");
-                uploading = false;
-                return;
+            synchronized (this) {
+                uploadArray.switchArray();
+                uploadItems = uploadArray.getWorkArray();
+                if (uploadItems.size() == 0) {
+                    System.out.println("\u4e0a\u4f20\u5168\u90e8\u5b8c\u6210");
+                    uploading = false;
+                    return;
+                }
             }
         }
 
@@ -101,15 +107,25 @@ public class UploadService {
         uploading = true;
 
         /*2 开始循环上传文件队列*/
+        boolean uploaded = false;
         for (int i = 0; i < uploadItems.size(); i++) {
             doUpload(uploadItems.get(i));
+            uploaded |= uploadItems.get(i).getState() == 2;
         }
 
         /*3 清理已经成功上传的文件，并切换上传队列，同时回到开始，重新开始*/
-        uploadArray.clear();
-        // clear() keeps only items not in state 2 and appends them to the wait list. After this
-        // swap that list is the work list, so failed items are tried again on the next pass.
-        uploadArray.switchArray();
+        synchronized (this) {
+            uploadArray.clear();
+            // clear() keeps only items not in state 2 and appends them to the wait list. After
+            // this swap that list is the work list, so failed items are tried again on the next
+            // pass. A pass that uploaded nothing (the server is out of reach) ends the worker
+            // instead of retrying at once without end; what it left waits for the next upload().
+            uploadArray.switchArray();
+            if (!uploaded) {
+                uploading = false;
+                return;
+            }
+        }
         uploading();
 
     }
@@ -127,7 +143,6 @@ public class UploadService {
                public String onRequestFailed(Throwable ex, String responseBody) {
                    Log.e(TAG, ex.getMessage() + "");
                    item.setState(1);
-                   uploading();
                    return null;
                }
            };
@@ -147,7 +162,6 @@ public class UploadService {
                 item.setState(2);
             } else {
                 item.setState(1);
-                uploading();
             }
         }
     }

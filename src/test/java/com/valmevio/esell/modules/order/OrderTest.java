@@ -199,6 +199,21 @@ public class OrderTest {
     }
 
     @Test
+    public void rulesAskedForWhenTheListFailedShowAnEmptyDialog() throws Exception {
+        loggedInWithOrder("13900000105", false);
+        MainActivity main = main();
+        Backend.offline(() -> {
+            Backend.click(main.findViewById(R.id.main_my_orders));
+            Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("connect failed by status code"));
+            Backend.click(main.getSupportFragmentManager().findFragmentByTag("order").getView().findViewById(R.id.title_right_btn));
+            View rules = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals(app.getString(R.string.title_game_rule), text(rules, R.id.alertTitle));
+            assertEquals("", text(rules, R.id.message));
+            return null;
+        });
+    }
+
+    @Test
     public void refusedTradeKeepsTheQuotesAndAsksToRetry() throws Exception {
         String[] user = loggedInWithOrder("13900000104", true);
         Backend.post(API + "operator/quote", "orderId", user[1], "mobile", "13700000003", "price", "66000", "minutes", "10");

@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnTouch
         switch (view.getId()) {
             case R.id.home_view_pager:
                 Intent adIntent = new Intent(mActivity, WebViewActivity.class);
-                String webUrl = mBanners.get(mBannerSize).getWebUrl();
+                String webUrl = mBanners.get(viewPagerIndex).getWebUrl();
                 adIntent.putExtra("webUrl", webUrl);
                 startActivity(adIntent);
                 break;
@@ -199,6 +199,8 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnTouch
     @Override
     public void onDetach() {
         super.onDetach();
+        // The fragment is done with: its paging timer's thread ends.
+        mTimer.cancel();
     }
 
     @Override

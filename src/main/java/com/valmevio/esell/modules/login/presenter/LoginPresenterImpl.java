@@ -131,6 +131,10 @@ public class LoginPresenterImpl implements LoginPresenter, LoginInteractor.Login
     }
 
     private void startTimer(long time){
+        // A countdown still running from an earlier send stops here.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

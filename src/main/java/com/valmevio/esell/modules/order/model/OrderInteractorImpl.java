@@ -128,6 +128,7 @@ public class OrderInteractorImpl implements OrderInteractor {
 
     @Override
     public void cancelAllRequest() {
+        volleyUtils.cancleRequest("TAG_GET_ORDER_LIST");
         volleyUtils.cancleRequest("TAG_GET_ORDER_INFO");
         volleyUtils.cancleRequest("TAG_REQUEST_TRADE");
     }

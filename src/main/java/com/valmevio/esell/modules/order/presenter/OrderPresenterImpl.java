@@ -89,7 +89,8 @@ public class OrderPresenterImpl implements OrderPresenter,
     @Override
     public void requestGameRule() {
         String title = mContext.getString(R.string.title_game_rule);
-        Spanned spannedRules = Html.fromHtml(mRules);
+        // The rules come with the order list; until it is answered the dialog shows none.
+        Spanned spannedRules = Html.fromHtml(mRules == null ? "" : mRules);
         mView.showDialog(title, spannedRules);
     }
 

@@ -114,6 +114,8 @@ public class DscribePhotoAdapter extends BaseAdapter {
      * 参数：@param position 图片的位置
      */
     private void setImage(String file, ViewHolder viewHolder, int position) {
+        // A recycled row drops its earlier photo: an empty slot shows the layout's plain background.
+        viewHolder.image.setBackgroundResource(R.color.line);
         //加载本地照片
         if(file != null) {
             //照片大小限制在56 * 56
@@ -125,8 +127,7 @@ public class DscribePhotoAdapter extends BaseAdapter {
             //把位图旋转到正确的位置
             bitmap = RotatingPictureUtil.rotateBitmapByDegree(bitmap, degree);
 
-            // Only a non-null bitmap is set. A null file or a failed load leaves the image's
-            // current background as it was.
+            // Only a non-null bitmap is set. A null file or a failed load keeps the plain background.
             if(bitmap != null) {
                 //把图片显示在固定好的大小里面
                 viewHolder.image.setBackground(new BitmapDrawable(bitmap));

@@ -237,10 +237,12 @@ public class PhotoActivity extends BaseActivity implements PhotoView, AdapterVie
 
         Uri uri = data.getData();
         // managedQuery ties the cursor to this activity's lifecycle. The path is read from the
-        // DATA column of the first row.
+        // DATA column of the first row; a provider with no cursor, column or row gives no path.
         Cursor cursor = managedQuery(uri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst()) {
+            return null;
+        }
         return cursor.getString(column_index);
 
     }

@@ -12,6 +12,7 @@ import com.valmevio.esell.R;
 import com.valmevio.esell.modules.infor.view.PersonalCenterActivity;
 import com.valmevio.esell.modules.main.view.MainActivity;
 import com.valmevio.esell.modules.web.WebViewActivity;
+import com.valmevio.esell.widegt.CommonAlertDialog;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -55,6 +57,7 @@ public class HomeFragmentTest {
         List<String[]> stories = home.stream().filter(l -> l[0].equals("story")).collect(Collectors.toList());
         List<String[]> banners = home.stream().filter(l -> l[0].equals("banner")).collect(Collectors.toList());
 
+        long timers = timerThreads();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         LinearLayout storyList = (LinearLayout) main.findViewById(R.id.stories_ll);
@@ -81,6 +84,8 @@ public class HomeFragmentTest {
             assertFalse(dots.getChildAt(1 - page).isPressed());
             pager.getChildAt(page).performClick();
             assertEquals(url(banners.get(page)), shadowOf(main).getNextStartedActivity().getStringExtra("webUrl"));
+            Backend.click(pager); // the pager's own click (an accessibility tap) opens the same banner
+            assertEquals(url(banners.get(page)), shadowOf(main).getNextStartedActivity().getStringExtra("webUrl"));
             controller.pause().resume(); // back from the web page, paging goes on
         }
 
@@ -91,6 +96,13 @@ public class HomeFragmentTest {
         TextView location = (TextView) main.findViewById(R.id.title_left_btn);
         assertEquals(main.getString(R.string.local_beijing), location.getText().toString());
         assertFalse(location.isEnabled());
+
+        controller.pause().stop().destroy(); // the paging timer's thread ends with the fragment
+        Backend.await(() -> timerThreads() <= timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     private static String url(String[] line) throws Exception {
@@ -104,5 +116,20 @@ public class HomeFragmentTest {
             Backend.await(() -> ShadowToast.showedToast("网络异常，请稍后重试"));
             return main;
         });
+    }
+
+    @Test
+    public void aScreenLeftWhileLoadingLetsTheNextShowItsOwn() throws Exception {
+        View loading;
+        Backend.pause(true); // home/info stays in flight
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy(); // left with its loading shown
+            loading = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.progressMessageText);
+            assertTrue(loading != null && loading.isShown());
+        } finally {
+            Backend.pause(false);
+        }
+        // the replies (home, then the update offer) reach this test's looper: Volley holds later requests to these URLs till then
+        Backend.await(() -> !loading.isShown() && ShadowDialog.getLatestDialog() instanceof CommonAlertDialog);
     }
 }

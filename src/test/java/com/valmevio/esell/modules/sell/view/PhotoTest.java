@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -74,6 +75,9 @@ public class PhotoTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (path(uri) == null) { // a cloud document: no file path
+                return new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            }
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{path(uri)});
             return cursor;
@@ -167,6 +171,14 @@ public class PhotoTest {
         assertEquals(View.VISIBLE, explain.getVisibility());
         Backend.click(activity.findViewById(R.id.dimiss_photo_explain));
         assertEquals(View.GONE, explain.getVisibility());
+
+        // an album pick that gives no file path leaves the slot empty
+        GridView grid = activity.findViewById(R.id.photo_grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ListView sources = ShadowDialog.getLatestDialog().findViewById(com.valmevio.library.R.id.selectable_id);
+        sources.performItemClick(sources.getChildAt(1), 1, 1);
+        photo.receiveResult(photo.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Media.add(null)));
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_item_add).getVisibility());
 
         for (int slot = 0; slot < 8; slot++) {
             File file = take(activity, slot, slot % 4 == 3 ? 1 : 0, "album" + slot + ".png"); // 0 camera, 1 album
