@@ -42,17 +42,16 @@ public class SelectableAdapter<T> extends CommonAdapter<T> {
 	private void init(Context context) {
 		Resources res = context.getResources();
 
-		// Slot order must match the ITEM_TYPE constants, because convert indexes this array by
-		// view type.
+		// convert indexes this array by view type.
 		mDrawables = new Drawable[4];
 		// Headers
-		mDrawables[0] = res.getDrawable(R.drawable.selector_selectable_dialog_top);
+		mDrawables[ITEM_TYPE_HEADER] = res.getDrawable(R.drawable.selector_selectable_dialog_top);
 		// Middles
-		mDrawables[1] = res.getDrawable(R.drawable.selector_selectable_dialog_middle);
+		mDrawables[ITEM_TYPE_MIDDLE] = res.getDrawable(R.drawable.selector_selectable_dialog_middle);
 		// footers
-		mDrawables[2] = res.getDrawable(R.drawable.selector_selectable_dialog_bottom);
+		mDrawables[ITEM_TYPE_FOOTER] = res.getDrawable(R.drawable.selector_selectable_dialog_bottom);
 		// Fourth rounded
-		mDrawables[3] = res.getDrawable(R.drawable.selector_selectable_dialog_cancel);
+		mDrawables[ITEM_TYPE_FOUR_ROUNDED] = res.getDrawable(R.drawable.selector_selectable_dialog_cancel);
 
 		addDelegate(new ChooserTopDelegate<T>(ITEM_TYPE_HEADER));
 		addDelegate(new ChooserMiddleDelegate<T>(ITEM_TYPE_MIDDLE));

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.valmevio.esell.R;
 import com.valmevio.esell.app.Account;
 import com.valmevio.esell.base.BaseActivity;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.modules.main.view.MainActivity;
 import com.valmevio.esell.utils.SharePreferenceUtils;
 
@@ -53,8 +54,8 @@ public class SubmitActivity extends BaseActivity {
         account.clearCarId();
 
         SharePreferenceUtils utils = SharePreferenceUtils.getInstance(this);
-        utils.remove("CAR_DESCRIBE");
-        utils.remove("DATA_SENT");
+        utils.remove(Constants.TAG_CAR_DESCRIBE);
+        utils.remove(Constants.TAG_DATA_SENT);
 
     }
 

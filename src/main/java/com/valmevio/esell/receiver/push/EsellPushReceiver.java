@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.valmevio.esell.app.Account;
 import com.valmevio.esell.app.ESellApp;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.configs.Events;
 import com.valmevio.esell.modules.main.view.MainActivity;
 import com.valmevio.esell.utils.PackageUtils;
@@ -66,9 +67,8 @@ public class EsellPushReceiver extends BroadcastReceiver {
 
                 // An unparsable push still opens MainActivity, only without the extras.
                 if (push != null) {
-                    it.putExtra("com.valmevio.esell.EXTRA_KEY_SOURCE",
-                            "com.valmevio.esell.EXTRA_VALUE_PUSH_SOURCE");
-                    it.putExtra("com.valmevio.esell.EXTRA_VALUE_EXTRA", push);
+                    it.putExtra(Constants.EXTRA_KEY_SOURCE, Constants.EXTRA_VALUE_PUSH_SOURCE);
+                    it.putExtra(Constants.EXTRA_VALUE_EXTRA, push);
                 }
 
                 // NEW_TASK is needed because a receiver context is not an activity.
@@ -94,13 +94,13 @@ public class EsellPushReceiver extends BroadcastReceiver {
 
                 Class<? extends Push> clz = null;
                 switch (msgType) {
-                    case 1:
+                    case Events.EVENT_TYPE_ORDE:
                         clz = StateChanged.class;
                         break;
-                    case 2:
+                    case Events.EVENT_TYPE_PRICE_EXPIRY:
                         clz = PriceExpiry.class;
                         break;
-                    case 3:
+                    case Events.EVENT_TYPE_CAMPAIGN:
                         clz = Campaign.class;
                         break;
                     default:

@@ -3,6 +3,7 @@ package com.valmevio.esell.modules.home.presenter;
 import android.content.Context;
 
 import com.valmevio.esell.app.Account;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.modules.home.model.HomeInfos;
 import com.valmevio.esell.modules.home.model.HomeInteractor;
 import com.valmevio.esell.modules.home.model.HomeInteractorImpl;
@@ -30,7 +31,7 @@ public class HomePresenterImpl implements HomePresenter, HomeInteractor.HomeInte
         mView.showLoadingDialog();
         Map<String, String> params = VolleyUtils.getDefaultParams();
         Account.getAccount(mContext);
-        mInteractor.getHomeMessage(mContext, params, "getHomeMessage", this);
+        mInteractor.getHomeMessage(mContext, params, Constants.TAG_GET_HOME_MESSAGE, this);
     }
 
     @Override

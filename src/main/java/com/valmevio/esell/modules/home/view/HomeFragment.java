@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valmevio.esell.R;
 import com.valmevio.esell.base.BaseFragment;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.modules.home.adapter.ViewPagerAdapter;
 import com.valmevio.esell.modules.home.model.Banner;
 import com.valmevio.esell.modules.home.model.Story;
@@ -144,7 +145,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnTouch
             case R.id.home_view_pager:
                 Intent adIntent = new Intent(mActivity, WebViewActivity.class);
                 String webUrl = mBanners.get(viewPagerIndex).getWebUrl();
-                adIntent.putExtra("webUrl", webUrl);
+                adIntent.putExtra(Constants.EXTRA_WEB_VIEW_URL, webUrl);
                 startActivity(adIntent);
                 break;
             case R.id.title_right_btn:
@@ -262,7 +263,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnTouch
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mActivity, WebViewActivity.class);
-                intent.putExtra("webUrl", story.getWebUrl());
+                intent.putExtra(Constants.EXTRA_WEB_VIEW_URL, story.getWebUrl());
                 startActivity(intent);
             }
         });
@@ -316,7 +317,7 @@ public class HomeFragment extends BaseFragment implements HomeView, View.OnTouch
                         webUrl = mBanners.get(viewPagerIndex).getWebUrl();
                     }
                     Intent adIntent = new Intent(mActivity, WebViewActivity.class);
-                    adIntent.putExtra("webUrl", webUrl);
+                    adIntent.putExtra(Constants.EXTRA_WEB_VIEW_URL, webUrl);
                     startActivity(adIntent);
                     // Pauses auto-paging while the web page is open; onResume clears the flag.
                     mDestroy = true;

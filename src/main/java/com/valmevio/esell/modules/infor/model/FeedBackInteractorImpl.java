@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.net.RequestResultListener;
 import com.valmevio.esell.net.VolleyUtils;
@@ -49,6 +50,6 @@ public class FeedBackInteractorImpl implements FeedBackInteractor {
 
     @Override
     public void cancelAllRequest() {
-        mVolleyUtils.cancleRequest("TAG_FEED_BACK");
+        mVolleyUtils.cancleRequest(Constants.TAG_FEED_BACK);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.modules.main.model.Update;
 import com.valmevio.esell.net.RequestResultListener;
@@ -62,6 +63,6 @@ public class InforInteractorImpl implements InforInteractor {
 
     @Override
     public void cancelAllRequest() {
-        mVolleyUtils.cancleRequest("TAG_UPDATE_APK");
+        mVolleyUtils.cancleRequest(Constants.TAG_UPDATE_APK);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.R;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.modules.infor.model.FeedBackInteractor;
 import com.valmevio.esell.modules.infor.model.FeedBackInteractorImpl;
 import com.valmevio.esell.modules.infor.view.FeedBackView;
@@ -56,6 +57,6 @@ public class FeedBackPresenterImpl implements FeedBackPresenter, FeedBackInterac
     public void subFeedBackMessage(String message) {
         Map<String, String> params = VolleyUtils.getDefaultParams();
         params.put("feed", message);
-        mFeedBackIneractor.subFeedBack(mContext, params, "TAG_FEED_BACK", this);
+        mFeedBackIneractor.subFeedBack(mContext, params, Constants.TAG_FEED_BACK, this);
     }
 }

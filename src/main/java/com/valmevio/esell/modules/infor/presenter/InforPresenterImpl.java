@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.R;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.modules.infor.model.InforInteractor;
 import com.valmevio.esell.modules.infor.model.InforInteractorImpl;
 import com.valmevio.esell.modules.infor.view.InforView;
@@ -64,6 +65,6 @@ public class InforPresenterImpl implements InforPresenter, InforInteractor.Infor
         Map<String, String> params = VolleyUtils.getDefaultParams();
         String versionName = AppPkgUtils.getVersionName(mContext);
         params.put("versionNo", versionName);
-        inforInteractor.upadateApk(mContext, params, "TAG_UPDATE_APK", this);
+        inforInteractor.upadateApk(mContext, params, Constants.TAG_UPDATE_APK, this);
     }
 }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.valmevio.esell.R;
 import com.valmevio.esell.app.Account;
 import com.valmevio.esell.base.BaseActivity;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.modules.infor.presenter.InforPresenter;
 import com.valmevio.esell.modules.infor.presenter.InforPresenterImpl;
@@ -77,7 +78,7 @@ public class PersonalCenterActivity extends BaseActivity implements InforView {
                 break;
             case R.id.about_us_ll:
                 Intent intent1 = new Intent(this, WebViewActivity.class);
-                intent1.putExtra("webUrl", Urls.ABOUT_US);
+                intent1.putExtra(Constants.EXTRA_WEB_VIEW_URL, Urls.ABOUT_US);
                 startActivity(intent1);
                 break;
             case R.id.check_version_ll:
@@ -86,7 +87,7 @@ public class PersonalCenterActivity extends BaseActivity implements InforView {
             case R.id.phone_tv:
                 //用intent启动拨打电话
                 Intent callIntent =
-                        new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mContact));
+                        new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mContact));
                 startActivity(callIntent);
                 break;
         }

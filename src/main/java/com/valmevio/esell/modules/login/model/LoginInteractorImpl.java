@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.app.Account;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.modules.login.presenter.LoginPresenter;
 import com.valmevio.esell.net.RequestResultListener;
@@ -97,7 +98,7 @@ public class LoginInteractorImpl implements LoginInteractor {
     public void cancelAllRequest() {
         // These tags must match the ones LoginPresenterImpl passes. A request sent under any other
         // tag is not cancelled here.
-        mVolleyUtils.cancleRequest("userLogin");
-        mVolleyUtils.cancleRequest("getVerCode");
+        mVolleyUtils.cancleRequest(Constants.TAG_LOGIN);
+        mVolleyUtils.cancleRequest(Constants.TAG_GET_VERCODE);
     }
 }

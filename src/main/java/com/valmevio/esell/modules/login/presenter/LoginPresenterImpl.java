@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.R;
 import com.valmevio.esell.app.Account;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.modules.login.model.LoginInteractor;
 import com.valmevio.esell.modules.login.model.LoginInteractorImpl;
 import com.valmevio.esell.modules.login.view.LoginView;
@@ -15,8 +16,8 @@ import com.valmevio.esell.utils.StringUtils;
 import java.util.Map;
 
 /**
- * Sits between LoginView and LoginInteractor. Replies are routed by the tags "userLogin" and
- * "getVerCode", which must match the tags sent in the requests.
+ * Sits between LoginView and LoginInteractor. Replies are routed by the tags Constants.TAG_LOGIN
+ * and TAG_GET_VERCODE, the tags sent in the requests.
  */
 public class LoginPresenterImpl implements LoginPresenter, LoginInteractor.LoginInteractorListener {
 
@@ -56,7 +57,7 @@ public class LoginPresenterImpl implements LoginPresenter, LoginInteractor.Login
         if(StringUtils.isNumeric(mobile)){
             Map<String, String> params = VolleyUtils.getDefaultParams();
             params.put(LoginPresenter.MOBILE_PARAM,mobile);
-            mLoginInteractor.getVerificationCode(mContext, params, "getVerCode", this);
+            mLoginInteractor.getVerificationCode(mContext, params, Constants.TAG_GET_VERCODE, this);
         }else{
             mLoginView.showNotice(mContext.getString(R.string.mobile_error));
         }
@@ -71,8 +72,8 @@ public class LoginPresenterImpl implements LoginPresenter, LoginInteractor.Login
             System.out.println("mAccount.getPushId():"+mAccount.getPushId());
             // pushId and carId are whatever Account currently holds.
             params.put("pushId", mAccount.getPushId());
-            params.put("carId", mAccount.getCarId());
-            mLoginInteractor.login(mContext, params, "userLogin", this);
+            params.put(CARID_PARAM, mAccount.getCarId());
+            mLoginInteractor.login(mContext, params, Constants.TAG_LOGIN, this);
         }else{
             mLoginView.showNotice(mContext.getString(R.string.login_error));
         }
@@ -81,14 +82,14 @@ public class LoginPresenterImpl implements LoginPresenter, LoginInteractor.Login
     @Override
     public void succeed(String data, String tag) {
         switch (tag){
-            case "userLogin":
+            case Constants.TAG_LOGIN:
                 // Stops any running countdown and re-enables the code button before moving to the
                 // next screen.
                 if(mCountDownTimer!=null)mCountDownTimer.cancel();
                 mLoginView.showButtonMessage(mContext.getString(R.string.get_ver_code), true);
                 mLoginView.nextActivity();
                 break;
-            case "getVerCode":
+            case Constants.TAG_GET_VERCODE:
                 mLoginView.showNotice(mContext.getString(R.string.send_ver_code_succeed));
                 // The countdown starts only after the server confirms the code was sent.
                 startTimer(TIME);
@@ -100,10 +101,10 @@ public class LoginPresenterImpl implements LoginPresenter, LoginInteractor.Login
     @Override
     public void failed(String message, String tag) {
         switch (tag) {
-            case "userLogin":
+            case Constants.TAG_LOGIN:
                 mLoginView.showNotice(mContext.getString(R.string.login_failed));
                 break;
-            case "getVerCode":
+            case Constants.TAG_GET_VERCODE:
                 mLoginView.showNotice(mContext.getString(R.string.send_ver_code_failed));
                 // The button is reset only if a countdown object exists from an earlier send.
                 if(mCountDownTimer!=null){
@@ -123,9 +124,9 @@ public class LoginPresenterImpl implements LoginPresenter, LoginInteractor.Login
     @Override
     public void requestFinish(String tag) {
         switch (tag) {
-            case "userLogin":
+            case Constants.TAG_LOGIN:
                 break;
-            case "getVerCode":
+            case Constants.TAG_GET_VERCODE:
                 break;
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.net.RequestResultListener;
 import com.valmevio.esell.net.VolleyUtils;
@@ -21,7 +22,7 @@ public class MainInteractorImpl implements MainInteractor {
 
     @Override
     public void updateApk(Map<String, String> param, final MainInteractorListener mainInteractorListener) {
-        mVolleyUtils.volleyPost(Urls.UPDATE_APK, param, "TAG_UPDATE_APK", new RequestResultListener() {
+        mVolleyUtils.volleyPost(Urls.UPDATE_APK, param, Constants.TAG_UPDATE_APK, new RequestResultListener() {
             @Override
             public void onSuccess(BaseInfo info, Object tag) {
                 // Only a parsed Update with a non-zero renew reaches the listener. A zero renew or
@@ -52,7 +53,7 @@ public class MainInteractorImpl implements MainInteractor {
 
     @Override
     public void requestCarId(Map<String, String> params, final RequestCarIdListener listener) {
-        mVolleyUtils.volleyPost(Urls.CAR_ID_URL, params, "TAG_CARD_ID", new RequestResultListener() {
+        mVolleyUtils.volleyPost(Urls.CAR_ID_URL, params, Constants.TAG_CARD_ID, new RequestResultListener() {
             @Override
             public void onSuccess(BaseInfo info, Object tag) {
                 // The data string is passed on unparsed as the car id.
@@ -85,7 +86,7 @@ public class MainInteractorImpl implements MainInteractor {
     @Override
     public void cancelAllRequest() {
         // These tags must match the ones passed to volleyPost above.
-        mVolleyUtils.cancleRequest("TAG_UPDATE_APK");
-        mVolleyUtils.cancleRequest("TAG_CARD_ID");
+        mVolleyUtils.cancleRequest(Constants.TAG_UPDATE_APK);
+        mVolleyUtils.cancleRequest(Constants.TAG_CARD_ID);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.modules.order.model.entity.DeliveryOfficer;
 import com.valmevio.esell.modules.order.model.entity.OrderInfo;
@@ -27,7 +28,7 @@ public class OrderInteractorImpl implements OrderInteractor {
     @Override
     public void getOrderList(Map<String, String> params, final RequestGameRuleListener listener) {
         volleyUtils.volleyPost(Urls.ORDER_LIST_URL
-                , params, "TAG_GET_ORDER_LIST", new RequestResultListener() {
+                , params, Constants.TAG_GET_ORDER_LIST, new RequestResultListener() {
                     @Override
                     public void onSuccess(BaseInfo info, Object tag) {
                         String dataStr = info.getData();
@@ -37,7 +38,7 @@ public class OrderInteractorImpl implements OrderInteractor {
                             listener.requestOrderListFinished();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            onFail("Parse Json error", "TAG_GET_ORDER_LIST");
+                            onFail("Parse Json error", Constants.TAG_GET_ORDER_LIST);
                         }
                     }
 
@@ -61,7 +62,7 @@ public class OrderInteractorImpl implements OrderInteractor {
     @Override
     public void getOrderInfo(Map<String, String> params, final RetrieveOrderInfoListener listener) {
         volleyUtils.volleyPost(Urls.ORDER_INFO_URL
-                , params, "TAG_GET_ORDER_INFO", new RequestResultListener() {
+                , params, Constants.TAG_GET_ORDER_INFO, new RequestResultListener() {
                     @Override
                     public void onSuccess(BaseInfo info, Object tag) {
                         OrderInfo order = ParseJson.parseJsonByGson(info.getData(), OrderInfo.class);
@@ -89,7 +90,7 @@ public class OrderInteractorImpl implements OrderInteractor {
     @Override
     public void requestTrade(Map<String, String> params, final RequestTradeListener listener) {
         volleyUtils.volleyPost(Urls.TRADE_URL,
-                params, "TAG_REQUEST_TRADE", new RequestResultListener() {
+                params, Constants.TAG_REQUEST_TRADE, new RequestResultListener() {
                     @Override
                     public void onSuccess(BaseInfo info, Object tag) {
                         String deliveryOfficerStr;
@@ -98,7 +99,7 @@ public class OrderInteractorImpl implements OrderInteractor {
                             deliveryOfficerStr = jsonObject.getString("deliveryOfficer");
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            onFail("解析数据失败", "TAG_REQUEST_TRADE");
+                            onFail("解析数据失败", Constants.TAG_REQUEST_TRADE);
                             return;
                         }
                         DeliveryOfficer deliveryOfficer = ParseJson.parseJsonByGson(deliveryOfficerStr, DeliveryOfficer.class);
@@ -128,8 +129,8 @@ public class OrderInteractorImpl implements OrderInteractor {
 
     @Override
     public void cancelAllRequest() {
-        volleyUtils.cancleRequest("TAG_GET_ORDER_LIST");
-        volleyUtils.cancleRequest("TAG_GET_ORDER_INFO");
-        volleyUtils.cancleRequest("TAG_REQUEST_TRADE");
+        volleyUtils.cancleRequest(Constants.TAG_GET_ORDER_LIST);
+        volleyUtils.cancleRequest(Constants.TAG_GET_ORDER_INFO);
+        volleyUtils.cancleRequest(Constants.TAG_REQUEST_TRADE);
     }
 }

@@ -6,6 +6,7 @@ import android.text.Spanned;
 
 import com.valmevio.esell.R;
 import com.valmevio.esell.app.Account;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.modules.order.model.OrderInteractor;
 import com.valmevio.esell.modules.order.model.OrderInteractorImpl;
 import com.valmevio.esell.modules.order.model.entity.DeliveryOfficer;
@@ -57,18 +58,18 @@ public class OrderPresenterImpl implements OrderPresenter,
             int status = order.getStatus();
             mView.updateTrackerViewByState(status + 1);
             switch (status) {
-                case 0:
-                case 1:
+                case Constants.TRADE_STATE_START:
+                case Constants.TRADE_STATE_QUOTE:
                     mView.bindQuoteView(order.getPrices());
                     break;
-                case 2:
+                case Constants.TRADE_STATE_CLINCH:
                     mView.showSuccessView(order.getDeliveryOfficer(), order.getDealPrice());
                     break;
-                case 3:
+                case Constants.TRADE_STATE_CONSIGN:
                     mView.showSuccessView(R.string.delivery_success,
                             R.string.delivery_success_message);
                     break;
-                case 4:
+                case Constants.TRADE_STATE_CLOSE:
                     mView.showSuccessView(R.string.transfer_success, 0);
                     break;
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.modules.sell.entity.CarDescribeInfo;
 import com.valmevio.esell.net.RequestResultListener;
@@ -30,13 +31,13 @@ public class CarDscribeInteractorImpl implements CarDscribeInteractor {
 	@Override
 	public CarDescribeInfo loadDescribeData() {
 		// Reads the draft written by saveSendCache. The presenter treats null as no draft.
-		return (CarDescribeInfo) mSharePreference.getObject("CAR_DESCRIBE", CarDescribeInfo.class);
+		return (CarDescribeInfo) mSharePreference.getObject(Constants.TAG_CAR_DESCRIBE, CarDescribeInfo.class);
 	}
 
 	@Override
 	public void saveCarDsc(Map<String, String> params, final CarDscInteractorListener listener) {
 		// The request tag must stay equal to the one cancelled in cancelAllRequest.
-		mVolleyUtils.volleyPost(Urls.SAVE_CAR, params, "TAG_SAVE_CARDSC", new RequestResultListener() {
+		mVolleyUtils.volleyPost(Urls.SAVE_CAR, params, Constants.TAG_SAVE_CARDSC, new RequestResultListener() {
 			@Override
 			public void onSuccess(BaseInfo data, Object tag) {
 				listener.succeed(data.getResCode());
@@ -58,19 +59,19 @@ public class CarDscribeInteractorImpl implements CarDscribeInteractor {
 	@Override
 	public void saveSendCache(CarDescribeInfo data) {
 		// Uses the same key as loadDescribeData, so the next attach restores this draft.
-		mSharePreference.putObject("CAR_DESCRIBE", data);
+		mSharePreference.putObject(Constants.TAG_CAR_DESCRIBE, data);
 	}
 
 	@Override
 	public boolean getSendFlag() {
 		// Defaults to false, so the first save on a fresh install sends a request.
-		return (boolean) mSharePreference.get("DATA_SENT", false);
+		return (boolean) mSharePreference.get(Constants.TAG_DATA_SENT, false);
 	}
 
 	// Marks the description as already sent
 	@Override
 	public void clearSendCache() {
-		mSharePreference.put("DATA_SENT", true);
+		mSharePreference.put(Constants.TAG_DATA_SENT, true);
 	}
 
 	@Override
@@ -80,7 +81,7 @@ public class CarDscribeInteractorImpl implements CarDscribeInteractor {
 
 	@Override
 	public void cancelAllRequest() {
-		mVolleyUtils.cancleRequest("TAG_SAVE_CARDSC");
+		mVolleyUtils.cancleRequest(Constants.TAG_SAVE_CARDSC);
 	}
 
 }

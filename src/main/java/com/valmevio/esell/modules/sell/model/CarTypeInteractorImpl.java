@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.configs.Urls;
 import com.valmevio.esell.net.RequestResultListener;
 import com.valmevio.esell.net.VolleyUtils;
@@ -25,11 +26,11 @@ public class CarTypeInteractorImpl implements CarTypeInteractor {
 	public void loadVechileInfo(Map<String, String> params, String tag, CarTypeInteractorListener homeInteractorListener) {
 		// The tag is both the URL selector and the Volley request tag, so cancelAllRequest must
 		// list every tag handled here.
-		if("TAG_GET_MANUFACTURERINFO".equals(tag)){
+		if(Constants.TAG_GET_MANUFACTURERINFO.equals(tag)){
 			loadVechile(Urls.GET_MANUFACTURERINFO, params, tag, homeInteractorListener);
-		}else if("TAG_GET_SERIESINFO".equals(tag)){
+		}else if(Constants.TAG_GET_SERIESINFO.equals(tag)){
 			loadVechile(Urls.GET_SERIESINFO, params, tag, homeInteractorListener);
-		}else if("TAG_GET_MODEL".equals(tag)){
+		}else if(Constants.TAG_GET_MODEL.equals(tag)){
 			loadVechile(Urls.GET_MODEL, params, tag, homeInteractorListener);
 		}
 	}
@@ -42,9 +43,9 @@ public class CarTypeInteractorImpl implements CarTypeInteractor {
 	@Override
 	public void cancelAllRequest() {
 		// Cancels each tag that loadVechileInfo can issue.
-		volleyUtils.cancleRequest("TAG_GET_MANUFACTURERINFO");
-		volleyUtils.cancleRequest("TAG_GET_SERIESINFO");
-		volleyUtils.cancleRequest("TAG_GET_MODEL");
+		volleyUtils.cancleRequest(Constants.TAG_GET_MANUFACTURERINFO);
+		volleyUtils.cancleRequest(Constants.TAG_GET_SERIESINFO);
+		volleyUtils.cancleRequest(Constants.TAG_GET_MODEL);
 	}
 
 	/**

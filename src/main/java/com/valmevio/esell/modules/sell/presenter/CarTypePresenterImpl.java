@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valmevio.esell.base.BaseInfo;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.modules.sell.entity.ManuFacturerSeriesInfo;
 import com.valmevio.esell.modules.sell.entity.ManufacturerInfo;
 import com.valmevio.esell.modules.sell.entity.ModelInfo;
@@ -35,7 +36,7 @@ public class CarTypePresenterImpl implements CarTypePresenter, CarTypeInteractor
 		mView.showProgress();
 		// The manufacturer list needs only the default parameters.
 		Map<String, String> params = VolleyUtils.getDefaultParams();
-		mInteractor.loadVechileInfo(params, "TAG_GET_MANUFACTURERINFO",this);
+		mInteractor.loadVechileInfo(params, Constants.TAG_GET_MANUFACTURERINFO,this);
 	}
 
 	@Override
@@ -44,7 +45,7 @@ public class CarTypePresenterImpl implements CarTypePresenter, CarTypeInteractor
 		Map<String, String> params = VolleyUtils.getDefaultParams();
 		// Sent under the key manufacturersCode, and the model lookup below uses seriesCode.
 		params.put("manufacturersCode", manufacturersCode);
-		mInteractor.loadVechileInfo(params, "TAG_GET_SERIESINFO",this);
+		mInteractor.loadVechileInfo(params, Constants.TAG_GET_SERIESINFO,this);
 	}
 
 	@Override
@@ -52,7 +53,7 @@ public class CarTypePresenterImpl implements CarTypePresenter, CarTypeInteractor
 		mView.showProgress();
 		Map<String, String> params = VolleyUtils.getDefaultParams();
 		params.put("seriesCode", seriesCode);
-		mInteractor.loadVechileInfo(params, "TAG_GET_MODEL",this);
+		mInteractor.loadVechileInfo(params, Constants.TAG_GET_MODEL,this);
 	}
 
 	@Override
@@ -74,17 +75,17 @@ public class CarTypePresenterImpl implements CarTypePresenter, CarTypeInteractor
 		// malformed reply.
 		mView.dismissProgress();
 		Gson gson = new Gson();
-		if("TAG_GET_MANUFACTURERINFO".equals(tag)){
+		if(Constants.TAG_GET_MANUFACTURERINFO.equals(tag)){
 			// The TypeToken subclass keeps the List element type at runtime. Without it Gson would
 			// build maps instead of ManufacturerInfo objects. The data must hold a JSON array.
 			List<ManufacturerInfo> list = gson.fromJson(data.getData(), new TypeToken<List<ManufacturerInfo>>() {
 			}.getType());
 			mView.bindManufacturers(list);
-		}else if("TAG_GET_SERIESINFO".equals(tag)){
+		}else if(Constants.TAG_GET_SERIESINFO.equals(tag)){
 			List<ManuFacturerSeriesInfo> list = gson.fromJson(data.getData(), new TypeToken<List<ManuFacturerSeriesInfo>>() {
 			}.getType());
 			mView.bindSeries(list);
-		}else if("TAG_GET_MODEL".equals(tag)){
+		}else if(Constants.TAG_GET_MODEL.equals(tag)){
 			List<ModelInfo> list = gson.fromJson(data.getData(), new TypeToken<List<ModelInfo>>() {
 			}.getType());
 			mView.bindModels(list);

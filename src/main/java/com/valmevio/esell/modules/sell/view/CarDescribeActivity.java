@@ -67,7 +67,7 @@ public class CarDescribeActivity extends BaseActivity implements CarDscribeView 
     private CarDscribePresenter mPresenter;
 
     /**
-     * Photo records passed in as "carPhones". getCarDscInfo requires exactly one per entry of
+     * Photo records passed in as EXTRA_CAR_PHONES. getCarDscInfo requires exactly one per entry of
      * Constants.PHOTO_ITEMS.
      */
     private ArrayList<PhotoInfo> mCarPhones;
@@ -90,12 +90,12 @@ public class CarDescribeActivity extends BaseActivity implements CarDscribeView 
     private void init() {
         Intent intent = getIntent();
 
-        ArrayList<String> photoFileList = intent.getStringArrayListExtra("filelist");
+        ArrayList<String> photoFileList = intent.getStringArrayListExtra(Constants.EXTRA_CAR_FILE_LIST);
         // With no file list the grid stays empty and mPresenter stays null, which is why onDestroy
         // checks for null.
         if(photoFileList==null || photoFileList.isEmpty()) return;
 
-        mCarPhones = intent.getParcelableArrayListExtra("carPhones");
+        mCarPhones = intent.getParcelableArrayListExtra(Constants.EXTRA_CAR_PHONES);
 
 
         mPresenter = new CarDscribePresenterImpl(this);
@@ -158,14 +158,13 @@ public class CarDescribeActivity extends BaseActivity implements CarDscribeView 
     @Override
     public void startCarTypeActivity() {
         Intent intent = new Intent(this, CarTypeActivity.class);
-        // Request code 1 is the one onActivityResult matches.
-        startActivityForResult(intent,1);
+        startActivityForResult(intent, Constants.CAR_TYPE_REQUEST_CODE);
     }
 
     @Override
     public void startLoginActivity() {
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra("com.valmevio.esell.EXTRA_TARGET","SUBMIT_SUCCESS");
+        intent.putExtra(Constants.EXTRA_TARGET, Constants.TARGET_SUBMIT_SUCCESS);
         startActivity(intent);
     }
 
@@ -239,14 +238,14 @@ public class CarDescribeActivity extends BaseActivity implements CarDscribeView 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 1 with result code 2 carries a selection. Any other result leaves mDesInfo
-        // unchanged.
-        if(requestCode == 1 && resultCode == 2) {
+        // Only the car type request with its result code carries a selection. Any other result
+        // leaves mDesInfo unchanged.
+        if(requestCode == Constants.CAR_TYPE_REQUEST_CODE && resultCode == Constants.CAR_TYPE_RESULT_CODE) {
 
             if(data != null) {
-                String manufacturer = data.getStringExtra("ManufacturerStr");
-                String series = data.getStringExtra("SeriesStr");
-                String model = data.getStringExtra("ModlesStr");
+                String manufacturer = data.getStringExtra(Constants.EXTRA_MANUFACTURER_STR);
+                String series = data.getStringExtra(Constants.EXTRA_SERIES_STR);
+                String model = data.getStringExtra(Constants.EXTRA_MODLES_STR);
 
                 mDesInfo.setManufacturer(manufacturer);
                 mDesInfo.setSeriesName(series);

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.valmevio.esell.R;
 import com.valmevio.esell.base.BaseActivity;
+import com.valmevio.esell.configs.Constants;
 import com.valmevio.esell.modules.sell.adapter.MauAdapter;
 import com.valmevio.esell.modules.sell.adapter.ModlesAdapter;
 import com.valmevio.esell.modules.sell.adapter.SeriesAdapter;
@@ -256,16 +257,16 @@ public class CarTypeActivity extends BaseActivity implements CarTypeView, Adapte
     }
 
     /**
-     * Returns the three chosen names with result code 2 on the launching intent, so extras it
+     * Returns the three chosen names with CAR_TYPE_RESULT_CODE on the launching intent, so extras it
      * already carried go back as well. The manufacturer and series names come from the earlier
      * taps.
      */
     private void onModlesAdapterClick(int positon) {
         mModlesStr = mModelInfos.get(positon).getName();
-        intent.putExtra("ManufacturerStr", mManufacturerStr);
-        intent.putExtra("SeriesStr", mSeriesStr);
-        intent.putExtra("ModlesStr", mModlesStr);
-        setResult(2, intent);
+        intent.putExtra(Constants.EXTRA_MANUFACTURER_STR, mManufacturerStr);
+        intent.putExtra(Constants.EXTRA_SERIES_STR, mSeriesStr);
+        intent.putExtra(Constants.EXTRA_MODLES_STR, mModlesStr);
+        setResult(Constants.CAR_TYPE_RESULT_CODE, intent);
         finish();
     }
 

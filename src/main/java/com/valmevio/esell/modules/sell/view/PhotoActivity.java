@@ -74,8 +74,8 @@ public class PhotoActivity extends BaseActivity implements PhotoView, AdapterVie
                 // what CarDescribeActivity reads.
                 if (StringUtils.parseData(mPhotoInfoList)) {
                     Intent intent = new Intent(PhotoActivity.this, CarDescribeActivity.class);
-                    intent.putParcelableArrayListExtra("carPhones", mPhotoInfoList);
-                    intent.putStringArrayListExtra("filelist", mGridAdapter.getData());
+                    intent.putParcelableArrayListExtra(Constants.EXTRA_CAR_PHONES, mPhotoInfoList);
+                    intent.putStringArrayListExtra(Constants.EXTRA_CAR_FILE_LIST, mGridAdapter.getData());
                     startActivity(intent);
                 } else {
                     showNotice("车辆信息不完整，请补全照片");
@@ -180,11 +180,11 @@ public class PhotoActivity extends BaseActivity implements PhotoView, AdapterVie
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             String path = null;
-            // 9 is the album request and 10 the camera request. The camera is given EXTRA_OUTPUT,
-            // so its image is read from mFileName rather than from data.
-            if (requestCode == 9) {
+            // The camera is given EXTRA_OUTPUT, so its image is read from mFileName rather than
+            // from data.
+            if (requestCode == Constants.REQUEST_CODE_PICK_IMAGE) {
                 path = setPhotoBySelect(data);
-            } else if (requestCode == 10) {
+            } else if (requestCode == Constants.REQUEST_CODE_CAPTURE_CAMERA) {
                 path = mFileName;
             }
             if (path != null) {
@@ -252,8 +252,7 @@ public class PhotoActivity extends BaseActivity implements PhotoView, AdapterVie
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
-        // Request code 9 must match the album branch in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, "选择图片"), 9);
+        startActivityForResult(Intent.createChooser(intent, "选择图片"), Constants.REQUEST_CODE_PICK_IMAGE);
     }
 
     private void addPhotoInfo(String url, String name, int index) {
@@ -275,37 +274,37 @@ public class PhotoActivity extends BaseActivity implements PhotoView, AdapterVie
         // Each slot has a fixed file name, so retaking a slot overwrites its earlier file. Slots
         // outside 0–8 open no camera.
         switch (mPhotoId) {
-            case 0:
-                title = "leftfront45";
+            case Constants.LEFTFRONT45:
+                title = Constants.LEFTFRONT45_IMG;
                 break;
-            case 1:
-                title = "leftback45";
+            case Constants.LEFTBACK45:
+                title = Constants.LEFTBACK45_IMG;
                 break;
-            case 2:
-                title = "leftsurface";
+            case Constants.LEFTSURFACE:
+                title = Constants.LEFTSURFACE_IMG;
                 break;
-            case 3:
-                title = "rightsurface";
+            case Constants.RIGHTSURFACE:
+                title = Constants.RIGHTSURFACE_IMG;
                 break;
-            case 4:
-                title = "frontrow";
+            case Constants.FRONTROW:
+                title = Constants.FRONTROW_IMG;
                 break;
-            case 5:
-                title = "backrow";
+            case Constants.BACEROW:
+                title = Constants.BACEROW_IMG;
                 break;
-            case 6:
-                title = "instrumentdesk";
+            case Constants.INSTRUMENTDESK:
+                title = Constants.INSTRUMENTDESK_IMG;
                 break;
-            case 7:
-                title = "engine";
+            case Constants.ENGINE:
+                title = Constants.ENGINE_IMG;
                 break;
-            case 8:
-                title = "drivinglic";
+            case Constants.DRIVINGLIC:
+                title = Constants.DRIVINGLIC_IMG;
                 break;
         }
         if (title != null) {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/myImage/");
                 if (!mediaStorageDir.exists()) {
@@ -316,10 +315,9 @@ public class PhotoActivity extends BaseActivity implements PhotoView, AdapterVie
                 File file = new File(mediaStorageDir, title + ".jpg");
                 mFileName = file.getAbsolutePath();
                 getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                startActivityForResult(getImageByCamera, 10);
+                startActivityForResult(getImageByCamera, Constants.REQUEST_CODE_CAPTURE_CAMERA);
             } else {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(), "请确认已经插入SD卡", 1).show();
+                Toast.makeText(getApplicationContext(), "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
             }
         }
     }
