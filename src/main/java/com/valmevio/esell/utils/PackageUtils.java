@@ -11,15 +11,11 @@ public class PackageUtils {
     public static ComponentName getRunningActivityName(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // getRunningTasks(1) returns at most one task. get(0) throws if the list comes back empty.
-        ComponentName runningActivity = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity;
-
-        return runningActivity;
+        return activityManager.getRunningTasks(1).get(0).topActivity;
     }
 
     // 获取正在运行的当前Package
     public static String getRunningPackageName(Context context) {
-        ComponentName cn = getRunningActivityName(context);
-        String packName = cn.getPackageName();
-        return packName;
+        return getRunningActivityName(context).getPackageName();
     }
 }

@@ -22,7 +22,7 @@ public class ParseJson {
 	public static <T> T parseJsonByGson(String jsonStr, Class<T> clzz) {
 		T result = null;
 		try {
-			result = (T) mGson.fromJson(jsonStr, clzz);
+			result = mGson.fromJson(jsonStr, clzz);
 		} catch (JsonParseException e) {
 			Log.e("TAG", "" + e.getMessage());
 		} catch (Exception e) {
@@ -65,7 +65,7 @@ public class ParseJson {
 			stuJson = new JSONObject(jsonStr);
 			for (int i = 0; i < list.size(); i++) {
 				ListStr.add(stuJson
-						.optString(list.get(i).toString().trim()));
+						.optString(list.get(i).trim()));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,8 +1,6 @@
 package com.valmevio.esell.modules.submission;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,13 +15,13 @@ public class SubmitActivity$$ViewBinder<T extends com.valmevio.esell.modules.sub
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.price_panel, "field 'mPricePanel'");
-    target.mPricePanel = (LinearLayout) finder.castView(view, R.id.price_panel, "field 'mPricePanel'");
+    target.mPricePanel = finder.castView(view, R.id.price_panel, "field 'mPricePanel'");
     view = finder.findRequiredView(source, R.id.success_panel, "field 'mSuccessPanel'");
-    target.mSuccessPanel = (LinearLayout) finder.castView(view, R.id.success_panel, "field 'mSuccessPanel'");
+    target.mSuccessPanel = finder.castView(view, R.id.success_panel, "field 'mSuccessPanel'");
     view = finder.findRequiredView(source, R.id.trade_success_primary_tips, "field 'mTradeSuccessPrimaryTips'");
-    target.mTradeSuccessPrimaryTips = (TextView) finder.castView(view, R.id.trade_success_primary_tips, "field 'mTradeSuccessPrimaryTips'");
+    target.mTradeSuccessPrimaryTips = finder.castView(view, R.id.trade_success_primary_tips, "field 'mTradeSuccessPrimaryTips'");
     view = finder.findRequiredView(source, R.id.trade_success_secondary_tips, "field 'mTradeSuccessSecondaryTips'");
-    target.mTradeSuccessSecondaryTips = (TextView) finder.castView(view, R.id.trade_success_secondary_tips, "field 'mTradeSuccessSecondaryTips'");
+    target.mTradeSuccessSecondaryTips = finder.castView(view, R.id.trade_success_secondary_tips, "field 'mTradeSuccessSecondaryTips'");
     view = finder.findRequiredView(source, R.id.check_order_btn, "method 'onClick'");
     // Repeated taps in quick succession are ignored, so a double tap on check_order_btn calls
     // onClick only once.

@@ -64,8 +64,7 @@ public class LoginInteractorImpl implements LoginInteractor {
                     // setToken is not called and the earlier token stays.
                     Token token = ParseJson.parseJsonByGson(data.getData(), Token.class);
                     if(token !=null) {
-                        String t = token.getToken();
-                        mAccount.setToken(t);
+                        mAccount.setToken(token.getToken());
                     }
                     // succeed is reached only when data is non-null, while requestFinish below
                     // runs either way.

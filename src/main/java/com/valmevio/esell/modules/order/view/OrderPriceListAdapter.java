@@ -46,20 +46,20 @@ public class OrderPriceListAdapter extends CommonAdapter<OrderPrice> implements 
     @Override
     protected void convert(ViewHolder holder, OrderPrice info) {
         View view = holder.getConvertView();
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.order_chooser);
+        CheckBox checkBox = holder.getView(R.id.order_chooser);
         // The checkbox and the item are stored on the row view so code holding only the view can
         // reach both.
         view.setTag(R.id.tag_id, checkBox);
         view.setTag(R.id.tag_data, info);
         // mobile
-        TextView orderMobile = (TextView) holder.getView(R.id.order_mobile);
+        TextView orderMobile = holder.getView(R.id.order_mobile);
         orderMobile.setText(info.getCusMobile());
         // price
         String priceStr = mContext.getString(R.string.formatter_money_rmb, info.getPrice());
-        TextView orderPrice = (TextView) holder.getView(R.id.order_price);
+        TextView orderPrice = holder.getView(R.id.order_price);
         orderPrice.setText(priceStr);
         // time
-        TextView orderValidTime = (TextView) holder.getView(R.id.order_valid_time);
+        TextView orderValidTime = holder.getView(R.id.order_valid_time);
         // When isValid() returns true, the row is drawn greyed out with the invalid label, and its
         // position is recorded.
         if (info.isValid()) {

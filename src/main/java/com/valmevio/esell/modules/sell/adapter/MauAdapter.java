@@ -41,7 +41,7 @@ public class MauAdapter extends BaseAdapter {
     public Object getItem(int position) {
         if(stringArr!=null){
             // Returns the listData entry, so listData must be at least as long as stringArr.
-            return (String)(listData.get(position));
+            return listData.get(position);
         }else{
             return null;
         }
@@ -59,14 +59,14 @@ public class MauAdapter extends BaseAdapter {
             holder.firstCharHintTextView=(TextView)convertView.findViewById(R.id.text_first_char_hint);
             holder.nameTextView = (TextView)convertView.findViewById(R.id.tv_ct_item);
             holder.showview=(ImageView)convertView.findViewById(R.id.showview);
-            holder.view=(View)convertView.findViewById(R.id.view);
-            holder.view_first_char_hint=(View)convertView.findViewById(R.id.view_first_char_hint);
+            holder.view=convertView.findViewById(R.id.view);
+            holder.view_first_char_hint=convertView.findViewById(R.id.view_first_char_hint);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();
         }
         holder.view.setVisibility(View.VISIBLE);
-        holder.nameTextView.setText((String)(listData.get(position)));
+        holder.nameTextView.setText(listData.get(position));
         // The row at CarTypeActivity.cur_pos shows the marker and orange text. Every other row
         // resets both, so recycled rows carry no stale highlight.
         if (CarTypeActivity.cur_pos == position) {
@@ -80,7 +80,7 @@ public class MauAdapter extends BaseAdapter {
         char firstcharacter=' ';
         // Row 0 is compared with a space, so it gets a header unless its text starts with a space.
         if(position-1>=0){
-            firstcharacter=(char)stringArr.get(position-1).charAt(0);
+            firstcharacter=stringArr.get(position-1).charAt(0);
         }
         // A header shows where the first character changes from the previous row. For "audi",
         // "bmw", "benz", headers "A" and "B" show at rows 0 and 1, and none at row 2. Entries must

@@ -31,7 +31,7 @@ public class CarDscribeInteractorImpl implements CarDscribeInteractor {
 	@Override
 	public CarDescribeInfo loadDescribeData() {
 		// Reads the draft written by saveSendCache. The presenter treats null as no draft.
-		return (CarDescribeInfo) mSharePreference.getObject(Constants.TAG_CAR_DESCRIBE, CarDescribeInfo.class);
+		return mSharePreference.getObject(Constants.TAG_CAR_DESCRIBE, CarDescribeInfo.class);
 	}
 
 	@Override

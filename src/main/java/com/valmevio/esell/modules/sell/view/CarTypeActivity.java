@@ -19,7 +19,6 @@ import com.valmevio.esell.modules.sell.adapter.SeriesAdapter;
 import com.valmevio.esell.modules.sell.entity.ManuFacturerSeriesInfo;
 import com.valmevio.esell.modules.sell.entity.ManufacturerInfo;
 import com.valmevio.esell.modules.sell.entity.ModelInfo;
-import com.valmevio.esell.modules.sell.entity.SeriesInfo;
 import com.valmevio.esell.modules.sell.presenter.CarTypePresenter;
 import com.valmevio.esell.modules.sell.presenter.CarTypePresenterImpl;
 import com.valmevio.esell.utils.DialogHelper;
@@ -244,15 +243,12 @@ public class CarTypeActivity extends BaseActivity implements CarTypeView, Adapte
         }
     }
 
-    /**
-     * Entries of getManufactureNameList must be SeriesInfo, or the cast throws ClassCastException.
-     */
     private void onSeriesAdapterClick(int groupPosition, int childPosition) {
         if (mSeriesInfos != null) {
-            mSeriesStr = ((SeriesInfo) mSeriesInfos.get(groupPosition).getManufactureNameList().get(childPosition))
+            mSeriesStr = mSeriesInfos.get(groupPosition).getManufactureNameList().get(childPosition)
                     .getName();
-            mPresenter.loadModel(((SeriesInfo) mSeriesInfos.get(groupPosition).getManufactureNameList()
-                    .get(childPosition)).getCode());
+            mPresenter.loadModel(mSeriesInfos.get(groupPosition).getManufactureNameList()
+                    .get(childPosition).getCode());
         }
     }
 

@@ -8,8 +8,7 @@ public class DesHelper {
      * Joins the three parts with single spaces. String.format prints a null part as "null".
      */
     public static String getBrandType(CarDescribeInfo carDescribeInfo) {
-        String s = "%s %s %s";
-        return String.format(s, carDescribeInfo.getManufacturer(), carDescribeInfo.getSeriesName(), carDescribeInfo
-                .getModel());
+        return String.format("%s %s %s", carDescribeInfo.getManufacturer(), carDescribeInfo.getSeriesName(),
+                carDescribeInfo.getModel());
     }
 }
