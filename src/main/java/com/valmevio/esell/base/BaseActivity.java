@@ -43,8 +43,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getLayoutRes();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int layoutRes = getLayoutRes();
         if (layoutRes > 0) {
             setContentView(layoutRes);

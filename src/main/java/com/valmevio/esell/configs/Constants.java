@@ -76,7 +76,7 @@ public class Constants {
     public final static String[] EXTRA_CONFIG = {"无加装增配", "加装导航", "加装音响", "加装DVD", "加装倒车影像", "加装倒车雷达",
             "加装真皮座椅", "其他"};
 
-    public final static String EXTRA_CAR_PHONES = "carPhones";
+    public final static String EXTRA_CAR_PHOTOS = "carPhones";
     public final static String EXTRA_CAR_FILE_LIST = "filelist";
 
     public final static String EXTRA_WEB_VIEW_URL = "webUrl";

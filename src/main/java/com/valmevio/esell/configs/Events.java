@@ -4,8 +4,8 @@ public class Events {
     public final static int NAVIGATE_TYPE = 0;
     public static Events NAVIGATE_TO_HOME = new Events(NAVIGATE_TYPE,"HOME_FRAGMENT");
 
-    public final static int EVENT_TYPE_ORDE = 1;
-    public static Events EVENT_ORDER = new Events(EVENT_TYPE_ORDE);
+    public final static int EVENT_TYPE_ORDER = 1;
+    public static Events EVENT_ORDER = new Events(EVENT_TYPE_ORDER);
 
     public final static int EVENT_TYPE_PRICE_EXPIRY = 2;
 

@@ -147,12 +147,12 @@ public class VolleyUtils {
     /**
      * 取消请求
      *
-     * @param Tag
+     * @param tag
      */
-    public void cancleRequest(Object Tag) {
+    public void cancleRequest(Object tag) {
         // A null tag is skipped because Volley's cancelAll throws on null.
-        if (Tag != null) {
-            requestQueue.cancelAll(Tag);
+        if (tag != null) {
+            requestQueue.cancelAll(tag);
         }
     }
 
@@ -192,25 +192,25 @@ public class VolleyUtils {
      */
     public static Map<String, String> beanToMap(Object o) {
 
-        Class<?> temp = o.getClass();
+        Class<?> clazz = o.getClass();
         Map<String, String> paramMap = new ArrayMap<>();
         try {
-            Field[] fields = temp.getFields();
+            Field[] fields = clazz.getFields();
             for (int i = 0; i < fields.length; i++) {
-                Field f = temp.getField(fields[i].getName());
+                Field f = clazz.getField(fields[i].getName());
                 f.setAccessible(true);
                 Object object = f.get(o);
                 if (object != null) {
                     paramMap.put(fields[i].getName(), object.toString());
                 }
             }
-            Field[] fieldsd = temp.getDeclaredFields();
-            for (int i = 0; i < fieldsd.length; i++) {
-                Field f = temp.getDeclaredField(fieldsd[i].getName());
+            Field[] declaredFields = clazz.getDeclaredFields();
+            for (int i = 0; i < declaredFields.length; i++) {
+                Field f = clazz.getDeclaredField(declaredFields[i].getName());
                 f.setAccessible(true);
                 Object object = f.get(o);
                 if (object != null) {
-                    paramMap.put(fieldsd[i].getName(), object.toString());
+                    paramMap.put(declaredFields[i].getName(), object.toString());
                 }
             }
         } catch (Exception e) {
@@ -228,11 +228,11 @@ public class VolleyUtils {
      */
     public static String beanToStr(Object o) {
         StringBuilder sbu = new StringBuilder();
-        Class<?> temp = o.getClass();
+        Class<?> clazz = o.getClass();
         try {
-            Field[] fields = temp.getFields();
+            Field[] fields = clazz.getFields();
             for (int i = 0; i < fields.length; i++) {
-                Field f = temp.getField(fields[i].getName());
+                Field f = clazz.getField(fields[i].getName());
                 f.setAccessible(true);
                 Object object = f.get(o);
                 if (object != null) {
@@ -240,14 +240,14 @@ public class VolleyUtils {
                     sbu.append("&");
                 }
             }
-            Field[] fieldsd = temp.getDeclaredFields();
-            for (int i = 0; i < fieldsd.length; i++) {
-                Field f = temp.getDeclaredField(fieldsd[i].getName());
+            Field[] declaredFields = clazz.getDeclaredFields();
+            for (int i = 0; i < declaredFields.length; i++) {
+                Field f = clazz.getDeclaredField(declaredFields[i].getName());
                 f.setAccessible(true);
                 Object object = f.get(o);
                 // A public field was already appended by the first loop.
-                if (object != null && !Modifier.isPublic(fieldsd[i].getModifiers())) {
-                    sbu.append(fieldsd[i].getName() + "=" + encode(object.toString().trim()));
+                if (object != null && !Modifier.isPublic(declaredFields[i].getModifiers())) {
+                    sbu.append(declaredFields[i].getName() + "=" + encode(object.toString().trim()));
                     sbu.append("&");
                 }
             }

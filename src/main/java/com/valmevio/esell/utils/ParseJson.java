@@ -60,11 +60,11 @@ public class ParseJson {
 	 */
 	public static List<String> parseJsonBySdk(String jsonStr, List<String> list) {
 		List<String> ListStr = new ArrayList<String>();
-		JSONObject stuJson;
+		JSONObject jsonObject;
 		try {
-			stuJson = new JSONObject(jsonStr);
+			jsonObject = new JSONObject(jsonStr);
 			for (int i = 0; i < list.size(); i++) {
-				ListStr.add(stuJson
+				ListStr.add(jsonObject
 						.optString(list.get(i).trim()));
 			}
 		} catch (JSONException e) {

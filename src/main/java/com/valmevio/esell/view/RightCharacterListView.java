@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The letter bar beside the manufacturer list: draws the letters of setB top to bottom and reports
- * the letter under the finger.
+ * The letter bar beside the manufacturer list: draws the letters of setLetters top to bottom and
+ * reports the letter under the finger.
  */
 public class RightCharacterListView extends View {
 
@@ -18,7 +18,7 @@ public class RightCharacterListView extends View {
         void onTouchingLetterChanged(String s);
     }
 
-    private String[] b = new String[0];
+    private String[] mLetters = new String[0];
     private int mChoose = -1;
     private OnTouchingLetterChangedListener mListener;
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -34,8 +34,8 @@ public class RightCharacterListView extends View {
         mPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void setB(String[] b) {
-        this.b = b;
+    public void setLetters(String[] letters) {
+        mLetters = letters;
         invalidate();
     }
 
@@ -46,12 +46,12 @@ public class RightCharacterListView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (b.length == 0) {
+        if (mLetters.length == 0) {
             return;
         }
-        float cell = (float) getHeight() / b.length;
-        for (int i = 0; i < b.length; i++) {
-            canvas.drawText(b[i], getWidth() / 2f, cell * i + cell / 2 - (mPaint.ascent() + mPaint.descent()) / 2, mPaint);
+        float cell = (float) getHeight() / mLetters.length;
+        for (int i = 0; i < mLetters.length; i++) {
+            canvas.drawText(mLetters[i], getWidth() / 2f, cell * i + cell / 2 - (mPaint.ascent() + mPaint.descent()) / 2, mPaint);
         }
     }
 
@@ -62,12 +62,12 @@ public class RightCharacterListView extends View {
             mChoose = -1;
             return true;
         }
-        if (b.length > 0 && getHeight() > 0) {
-            int index = (int) (event.getY() / getHeight() * b.length);
-            if (index >= 0 && index < b.length && index != mChoose) {
+        if (mLetters.length > 0 && getHeight() > 0) {
+            int index = (int) (event.getY() / getHeight() * mLetters.length);
+            if (index >= 0 && index < mLetters.length && index != mChoose) {
                 mChoose = index;
                 if (mListener != null) {
-                    mListener.onTouchingLetterChanged(b[index]);
+                    mListener.onTouchingLetterChanged(mLetters[index]);
                 }
             }
         }

@@ -94,7 +94,7 @@ public class EsellPushReceiver extends BroadcastReceiver {
 
                 Class<? extends Push> clz = null;
                 switch (msgType) {
-                    case Events.EVENT_TYPE_ORDE:
+                    case Events.EVENT_TYPE_ORDER:
                         clz = StateChanged.class;
                         break;
                     case Events.EVENT_TYPE_PRICE_EXPIRY:

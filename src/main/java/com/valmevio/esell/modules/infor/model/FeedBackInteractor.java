@@ -17,12 +17,12 @@ public interface FeedBackInteractor {
 
     interface FeedBackInteractorListener {
 
-        void succeed(String version, String tag);
+        void succeed(String message, String tag);
 
         void failed(String message, String tag);
 
         void connectFailed(NetworkResponse message, String tag);
 
-        void requestFinish(String taf);
+        void requestFinish(String tag);
     }
 }

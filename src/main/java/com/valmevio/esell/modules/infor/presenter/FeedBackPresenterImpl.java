@@ -34,7 +34,7 @@ public class FeedBackPresenterImpl implements FeedBackPresenter, FeedBackInterac
     }
 
     @Override
-    public void succeed(String version, String tag) {
+    public void succeed(String message, String tag) {
         mFeedBack.succeedSub(mContext.getString(R.string.sub_succeed));
     }
 

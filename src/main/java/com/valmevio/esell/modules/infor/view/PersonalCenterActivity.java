@@ -77,9 +77,9 @@ public class PersonalCenterActivity extends BaseActivity implements InforView {
                 startActivity(intent);
                 break;
             case R.id.about_us_ll:
-                Intent intent1 = new Intent(this, WebViewActivity.class);
-                intent1.putExtra(Constants.EXTRA_WEB_VIEW_URL, Urls.ABOUT_US);
-                startActivity(intent1);
+                Intent aboutIntent = new Intent(this, WebViewActivity.class);
+                aboutIntent.putExtra(Constants.EXTRA_WEB_VIEW_URL, Urls.ABOUT_US);
+                startActivity(aboutIntent);
                 break;
             case R.id.check_version_ll:
                 mInforPresenter.checkVersion();

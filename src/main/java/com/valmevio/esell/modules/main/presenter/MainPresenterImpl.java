@@ -43,7 +43,7 @@ public class MainPresenterImpl implements MainPresenter, MainInteractor.MainInte
     }
 
     @Override
-    public void succeed(Update update, String message) {
+    public void succeed(Update update, String tag) {
         mView.updateApk(update);
     }
 

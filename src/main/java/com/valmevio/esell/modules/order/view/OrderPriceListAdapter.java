@@ -22,8 +22,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Each row counts down its quote's remaining time. Rows whose isValid() is true are drawn disabled
- * and cannot be clicked.
+ * Each row counts down its quote's remaining time. Rows whose isInvalid() is true are drawn
+ * disabled and cannot be clicked.
  */
 public class OrderPriceListAdapter extends CommonAdapter<OrderPrice> implements MessageHandler {
 
@@ -60,9 +60,9 @@ public class OrderPriceListAdapter extends CommonAdapter<OrderPrice> implements 
         orderPrice.setText(priceStr);
         // time
         TextView orderValidTime = holder.getView(R.id.order_valid_time);
-        // When isValid() returns true, the row is drawn greyed out with the invalid label, and its
-        // position is recorded.
-        if (info.isValid()) {
+        // When isInvalid() returns true, the row is drawn greyed out with the invalid label, and
+        // its position is recorded.
+        if (info.isInvalid()) {
             //invalid
             orderMobile.setEnabled(false);
             orderPrice.setEnabled(false);
@@ -117,7 +117,7 @@ public class OrderPriceListAdapter extends CommonAdapter<OrderPrice> implements 
         for (int i = 0; i < length; i++) {
             OrderPrice info = mData.get(i);
             if (info.getLeftTime() <= 0) {
-                //set valid
+                //set invalid
                 info.setValid(1);
             } else {
                 //decrease time

@@ -7,15 +7,15 @@ import com.valmevio.library.mvp.MvpView;
 import java.util.List;
 
 /**
- * Two showSuccessView overloads exist: one takes delivery officer data and car info, the other an
- * order id and type.
+ * Two showSuccessView overloads exist: one takes the delivery officer and the deal price, the other
+ * the string ids of the primary and secondary tips.
  */
 public interface OrderView extends MvpView {
     void bindQuoteView(List<OrderPrice> prices);
 
     void bindVehicleInfoView(CharSequence time, CharSequence carInfo);
 
-    void showSuccessView(DeliveryOfficer data, String carInfo);
+    void showSuccessView(DeliveryOfficer data, String dealPrice);
 
     void showDialog(CharSequence title, CharSequence message);
 
@@ -29,7 +29,7 @@ public interface OrderView extends MvpView {
 
     void toggleNoOrderView(boolean visible);
 
-    void showSuccessView(int orderId, int type);
+    void showSuccessView(int primaryRes, int secondaryRes);
 
     void updateTrackerViewByState(int state);
 }

@@ -9,7 +9,7 @@ public interface CarTypeInteractor {
 	 * The tag selects the endpoint. Any tag other than the three TAG_GET_* values sends nothing
 	 * and never calls the listener.
 	 */
-	public void loadVechileInfo(Map<String,String> params,String tag,CarTypeInteractorListener homeInteractorListener);
+	public void loadVechileInfo(Map<String,String> params,String tag,CarTypeInteractorListener listener);
 
 	public interface CarTypeInteractorListener {
 		void succeed(BaseInfo data,Object tag);

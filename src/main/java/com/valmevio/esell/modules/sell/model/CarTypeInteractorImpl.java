@@ -23,15 +23,15 @@ public class CarTypeInteractorImpl implements CarTypeInteractor {
 	}
 
 	@Override
-	public void loadVechileInfo(Map<String, String> params, String tag, CarTypeInteractorListener homeInteractorListener) {
+	public void loadVechileInfo(Map<String, String> params, String tag, CarTypeInteractorListener listener) {
 		// The tag is both the URL selector and the Volley request tag, so cancelAllRequest must
 		// list every tag handled here.
 		if(Constants.TAG_GET_MANUFACTURERINFO.equals(tag)){
-			loadVechile(Urls.GET_MANUFACTURERINFO, params, tag, homeInteractorListener);
+			loadVechile(Urls.GET_MANUFACTURERINFO, params, tag, listener);
 		}else if(Constants.TAG_GET_SERIESINFO.equals(tag)){
-			loadVechile(Urls.GET_SERIESINFO, params, tag, homeInteractorListener);
+			loadVechile(Urls.GET_SERIESINFO, params, tag, listener);
 		}else if(Constants.TAG_GET_MODEL.equals(tag)){
-			loadVechile(Urls.GET_MODEL, params, tag, homeInteractorListener);
+			loadVechile(Urls.GET_MODEL, params, tag, listener);
 		}
 	}
 

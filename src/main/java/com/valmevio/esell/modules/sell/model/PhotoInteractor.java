@@ -9,7 +9,7 @@ public interface PhotoInteractor {
 	List<PhotoInfo> loadPhotos();
 
 	/**
-	 * Both values go into an UploadBean, and the implementation decides which field each fills.
+	 * Queues the file for upload to the car's path code.
 	 */
-	void uploadPhotos(String pathCode,String carid);
+	void uploadPhotos(String fileName,String carId);
 }

@@ -14,13 +14,13 @@ public class PhotoInteractorImpl implements PhotoInteractor{
 	}
 
 	@Override
-	public void uploadPhotos(String pathCode,String carid) {
-		// pathCode becomes the file name and carid becomes the path code. State is set to 1 before
-		// the bean goes to the UploadService singleton.
+	public void uploadPhotos(String fileName,String carId) {
+		// The car id becomes the path code. State is set to 1 before the bean goes to the
+		// UploadService singleton.
 		UploadBean bean = new UploadBean();
-		bean.setFileName(pathCode);
+		bean.setFileName(fileName);
 		bean.setState(1);
-		bean.setPathCode(carid);
+		bean.setPathCode(carId);
 		UploadService.getInstance().upload(bean);
 	}
 }

@@ -67,10 +67,10 @@ public class CarDescribeActivity extends BaseActivity implements CarDscribeView 
     private CarDscribePresenter mPresenter;
 
     /**
-     * Photo records passed in as EXTRA_CAR_PHONES. getCarDscInfo requires exactly one per entry of
+     * Photo records passed in as EXTRA_CAR_PHOTOS. getCarDscInfo requires exactly one per entry of
      * Constants.PHOTO_ITEMS.
      */
-    private ArrayList<PhotoInfo> mCarPhones;
+    private ArrayList<PhotoInfo> mCarPhotos;
 
     /**
      * One instance (the restored draft, if any) is reused across saves and car-type results, so
@@ -95,7 +95,7 @@ public class CarDescribeActivity extends BaseActivity implements CarDscribeView 
         // checks for null.
         if(photoFileList==null || photoFileList.isEmpty()) return;
 
-        mCarPhones = intent.getParcelableArrayListExtra(Constants.EXTRA_CAR_PHONES);
+        mCarPhotos = intent.getParcelableArrayListExtra(Constants.EXTRA_CAR_PHOTOS);
 
 
         mPresenter = new CarDscribePresenterImpl(this);
@@ -266,28 +266,28 @@ public class CarDescribeActivity extends BaseActivity implements CarDscribeView 
      * insurance details are copied even when their edit is hidden.
      */
     private CarDescribeInfo getCarDscInfo() {
-        String editdsc = mDscEditDsc.getText().toString();
-        mDesInfo.setCarDes(editdsc);
+        String carDes = mDscEditDsc.getText().toString();
+        mDesInfo.setCarDes(carDes);
 
         // every photo slot must be filled
-        if(mCarPhones == null || mCarPhones.size() != Constants.PHOTO_ITEMS.length)
+        if(mCarPhotos == null || mCarPhotos.size() != Constants.PHOTO_ITEMS.length)
             return null;
         // Photos are stored as one JSON string of the PhotoInfo list.
-        mDesInfo.setCarPhotos((new Gson()).toJson(mCarPhones));
+        mDesInfo.setCarPhotos((new Gson()).toJson(mCarPhotos));
 
-        String textman = mDscTextManuf.getText().toString();
+        String brandType = mDscTextManuf.getText().toString();
         // Checked only for presence. Manufacturer, series and model were already stored on
         // mDesInfo by onActivityResult.
-        if(StringUtils.isEmpty(textman)) return null;
+        if(StringUtils.isEmpty(brandType)) return null;
 
 
-        String eidtmilea = mDscEditMileage.getText().toString();
-        if(StringUtils.isEmpty(eidtmilea)) return null;
-        else mDesInfo.setMileage(eidtmilea);
+        String mileage = mDscEditMileage.getText().toString();
+        if(StringUtils.isEmpty(mileage)) return null;
+        else mDesInfo.setMileage(mileage);
 
-        String matype = mDscTextMaType.getText().toString();
-        if(StringUtils.isEmpty(matype)) return null;
-        else mDesInfo.setMaintainType(matype);
+        String maintainType = mDscTextMaType.getText().toString();
+        if(StringUtils.isEmpty(maintainType)) return null;
+        else mDesInfo.setMaintainType(maintainType);
 
         mDesInfo.setIsRepair(mDscSwitchIsrepair.isChecked()?1:0);
         mDesInfo.setRepairInfo(mDscEditRepair.getText().toString());

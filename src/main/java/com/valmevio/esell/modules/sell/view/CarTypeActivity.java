@@ -182,7 +182,7 @@ public class CarTypeActivity extends BaseActivity implements CarTypeView, Adapte
         // upperListSpell.size().
         mSpellList = upperListSpell.toArray(mSpellList);
 
-        mRightCharacterListView.setB(mSpellList);
+        mRightCharacterListView.setLetters(mSpellList);
         mRightCharacterListView.setOnTouchingLetterChangedListener(new LetterListViewListener());
 
         mMauAdapter = new MauAdapter(this, mMauStr, mMauListdata);
@@ -253,12 +253,12 @@ public class CarTypeActivity extends BaseActivity implements CarTypeView, Adapte
     }
 
     /**
-     * Returns the three chosen names with CAR_TYPE_RESULT_CODE on the launching intent, so extras it
-     * already carried go back as well. The manufacturer and series names come from the earlier
+     * Returns the three chosen names with CAR_TYPE_RESULT_CODE on the launching intent, so extras
+     * it already carried go back as well. The manufacturer and series names come from the earlier
      * taps.
      */
-    private void onModlesAdapterClick(int positon) {
-        mModlesStr = mModelInfos.get(positon).getName();
+    private void onModlesAdapterClick(int position) {
+        mModlesStr = mModelInfos.get(position).getName();
         intent.putExtra(Constants.EXTRA_MANUFACTURER_STR, mManufacturerStr);
         intent.putExtra(Constants.EXTRA_SERIES_STR, mSeriesStr);
         intent.putExtra(Constants.EXTRA_MODLES_STR, mModlesStr);

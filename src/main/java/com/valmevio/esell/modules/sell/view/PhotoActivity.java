@@ -74,7 +74,7 @@ public class PhotoActivity extends BaseActivity implements PhotoView, AdapterVie
                 // what CarDescribeActivity reads.
                 if (StringUtils.parseData(mPhotoInfoList)) {
                     Intent intent = new Intent(PhotoActivity.this, CarDescribeActivity.class);
-                    intent.putParcelableArrayListExtra(Constants.EXTRA_CAR_PHONES, mPhotoInfoList);
+                    intent.putParcelableArrayListExtra(Constants.EXTRA_CAR_PHOTOS, mPhotoInfoList);
                     intent.putStringArrayListExtra(Constants.EXTRA_CAR_FILE_LIST, mGridAdapter.getData());
                     startActivity(intent);
                 } else {

@@ -58,7 +58,7 @@ public class OrderPriceListAdapterTest {
         Backend.await(() -> ending.getLeftTime() == 0);
         assertEquals("00:00:00", time(adapter.getView(0, null, parent)));
         assertTrue(adapter.isEnabled(0));
-        Backend.await(() -> ending.isValid());
+        Backend.await(() -> ending.isInvalid());
         assertEquals(app.getString(R.string.price_invalid), time(adapter.getView(0, null, parent)));
         assertFalse(adapter.isEnabled(0));
         adapter.cancelTimer();

@@ -59,7 +59,7 @@ public class CarDescribeTest {
             files.add(file.getAbsolutePath());
         }
         return new Intent(RuntimeEnvironment.getApplication(), CarDescribeActivity.class)
-                .putParcelableArrayListExtra(Constants.EXTRA_CAR_PHONES, photos)
+                .putParcelableArrayListExtra(Constants.EXTRA_CAR_PHOTOS, photos)
                 .putStringArrayListExtra(Constants.EXTRA_CAR_FILE_LIST, files);
     }
 

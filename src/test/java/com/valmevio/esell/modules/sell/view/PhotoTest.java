@@ -213,7 +213,7 @@ public class PhotoTest {
 
         Intent next = photo.getNextStartedActivityForResult().intent;
         assertEquals(CarDescribeActivity.class.getName(), next.getComponent().getClassName());
-        ArrayList<PhotoInfo> photos = next.getParcelableArrayListExtra(Constants.EXTRA_CAR_PHONES);
+        ArrayList<PhotoInfo> photos = next.getParcelableArrayListExtra(Constants.EXTRA_CAR_PHOTOS);
         ArrayList<String> files = next.getStringArrayListExtra(Constants.EXTRA_CAR_FILE_LIST);
         for (int slot = 0; slot < 9; slot++) {
             assertEquals(Constants.PHOTO_ITEMS[slot], photos.get(slot).getName());

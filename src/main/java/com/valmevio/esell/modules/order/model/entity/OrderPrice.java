@@ -32,7 +32,7 @@ public class OrderPrice {
         this.price = price;
     }
 
-    public boolean isValid() {
+    public boolean isInvalid() {
         return valid == 1;
     }
 
