@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher starts the app object's stand-ins, shows the splash, then MainActivity after 1 s. */
+/** The launcher starts the app object's stand-ins, shows the splash, then MainActivity after 1 s. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

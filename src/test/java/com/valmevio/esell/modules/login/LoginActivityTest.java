@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8 (log in) and the rules of LoginPresenterImpl. */
+/** Log in and the rules of LoginPresenterImpl. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10 (my orders) and the rules of the order view. */
+/** My orders and the rules of the order view. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     static final String API = "/ymc_service/app/";

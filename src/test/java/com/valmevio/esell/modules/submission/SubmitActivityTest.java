@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the success page clears the sent car and leads back to the main screen. */
+/** The success page clears the sent car and leads back to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitActivityTest {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the web page screen loads its "webUrl" extra; its back button closes it. */
+/** The web page screen loads its "webUrl" extra; its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14 (push broadcasts) and the receiver's payload types. */
+/** Push broadcasts and the receiver's payload types. */
 @RunWith(RobolectricTestRunner.class)
 public class EsellPushReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home page inside MainActivity; a failure shows the notice. */
+/** The home page inside MainActivity; a failure shows the notice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

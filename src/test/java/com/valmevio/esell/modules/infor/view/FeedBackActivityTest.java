@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: feedback is posted to config/feedback; the stand-in refuses an empty text. */
+/** Feedback is posted to config/feedback; the stand-in refuses an empty text. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

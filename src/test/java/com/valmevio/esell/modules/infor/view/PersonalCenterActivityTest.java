@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the personal centre's login line, service phone, feedback and about-us links. */
+/** The personal centre's login line, service phone, feedback and about-us links. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
 

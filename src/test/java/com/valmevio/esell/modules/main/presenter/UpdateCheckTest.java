@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: version/check with the manifest's versionName, from MainActivity and the personal centre. */
+/** The version/check request with the manifest's versionName, from MainActivity and the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: one-key sell: a failure shows the notice; else the car id is fetched once, stored, and the photos open. */
+/** One-key sell: a failure shows the notice; else the car id is fetched once, stored, and the photos open. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeySellTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the describe form, its checks, car/save, the login that follows, the draft and the sent flag. */
+/** The describe form, its checks, car/save, the login that follows, the draft and the sent flag. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDescribeTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: manufacturers with the letter bar, then series (grouped, expanded), then models; a model returns. */
+/** Manufacturers with the letter bar, then series (grouped, expanded), then models; a model returns. */
 @RunWith(RobolectricTestRunner.class)
 public class CarTypeTest {
 

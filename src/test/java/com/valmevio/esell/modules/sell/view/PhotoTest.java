@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: nine slots from the camera or the album, each shown, uploaded and recorded; then "next". */
+/** Nine slots from the camera or the album, each shown, uploaded and recorded; then "next". */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 
